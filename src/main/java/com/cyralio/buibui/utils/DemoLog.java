@@ -1,0 +1,38 @@
+package com.cyralio.buibui.utils;
+
+import com.tencent.imsdk.log.QLog;
+
+/**
+ * Static wrappers that forward to QLog at the same level and only prefix the tag.
+ */
+public class DemoLog extends QLog {
+
+    /**
+     * Every tag gets this prefix, so "Chat" is logged as "TUIKitDemo-Chat".
+     */
+    private static final String PRE = "TUIKitDemo-";
+
+    private static String mixTag(String tag) {
+        return PRE + tag;
+    }
+
+    public static void v(String strTag, String strInfo) {
+        QLog.v(mixTag(strTag), strInfo);
+    }
+
+    public static void d(String strTag, String strInfo) {
+        QLog.d(mixTag(strTag), strInfo);
+    }
+
+    public static void i(String strTag, String strInfo) {
+        QLog.i(mixTag(strTag), strInfo);
+    }
+
+    public static void w(String strTag, String strInfo) {
+        QLog.w(mixTag(strTag), strInfo);
+    }
+
+    public static void e(String strTag, String strInfo) {
+        QLog.e(mixTag(strTag), strInfo);
+    }
+}

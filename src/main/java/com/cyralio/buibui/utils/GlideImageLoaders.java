@@ -1,0 +1,7 @@
+package com.cyralio.buibui.utils;
+
+/**
+ * Declares no members. Banner image loading is done by GlideImageLoader.
+ */
+public class GlideImageLoaders {
+}
