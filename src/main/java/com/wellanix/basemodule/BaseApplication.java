@@ -9,8 +9,8 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import com.wellanix.basemodule.net.state.NetInfo;
-import com.wellanix.basemodule.net.state.NetworkStateListener;
+import com.cyralio.buibui.state.NetInfo;
+import com.cyralio.buibui.state.NetworkStateListener;
 import com.wellanix.basemodule.net.state.NetworkStateReceiver;
 import com.wellanix.basemodule.utils.DialogUtils;
 import com.wellanix.basemodule.utils.ErrorLog;
@@ -102,7 +102,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Err
 
     public BaseApplication request(Context context, String mAnction, int method, int type, HashMap<String, String> params, Class cls, Callback callback, Object tag, boolean loading) {
         if (loading) loading(context, R.layout.default_loading);
-        mAnction = mAnction.contains("addr") ? "http://10.20.9.164:8886/app/server/" + mAnction : mAnction;
+        mAnction = mAnction.contains("addr") ? System.getProperty("buibui.server", "http://127.0.0.1:8099/") + "app/server/" + mAnction : mAnction;
         HttpInfo.Builder builder = HttpInfo.Builder().setAction(mAnction).addParams(params)
                 .setClass(cls);
         builder.addHeads(getHeader(token));
@@ -204,7 +204,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Err
 
     public BaseApplication upFile(Context context, String mAnction, int method, int type, MultipartBody file, Class cls, Callback callback, Object tag, boolean loading) {
         if (loading) loading(context, R.layout.default_loading);
-        mAnction = mAnction.contains("addr") ? "http://10.20.9.164:8886/app/server/" + mAnction : mAnction;
+        mAnction = mAnction.contains("addr") ? System.getProperty("buibui.server", "http://127.0.0.1:8099/") + "app/server/" + mAnction : mAnction;
         HttpInfo.Builder builder = HttpInfo.Builder().setAction(mAnction).addMoudle(file)
                 .setClass(cls);
         builder.addHeads(getHeader(token));

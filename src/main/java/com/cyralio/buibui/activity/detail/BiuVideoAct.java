@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.wellanix.basemodule.BaseActivitys;
+import com.wellanix.basemodule.BaseActivity;
 import com.wellanix.basemodule.view.DialogView;
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.EventBus;
  * comment list. It also offers report and delete actions and a countdown dialog while the user is
  * muted.
  */
-public class BiuVideoAct extends BaseActivitys implements DialogView.DialogViewListener {
+public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewListener {
     @BindView(R.id.backLl)
     LinearLayout backLl;
     @BindView(R.id.userAvatarIv)

@@ -20,7 +20,6 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.cyralio.buibui.R;
 import com.cyralio.buibui.baseactivity.BaseActivity;
 import com.cyralio.buibui.bean.UserUp;
-import com.cyralio.buibui.dialog.DateTimeWheelDialog;
 import com.cyralio.buibui.utils.ImagUrlUtils;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +51,6 @@ public class BirAct extends BaseActivity {
     @BindView(R.id.im_set)
     ImageView imSet;
     UserUp userUp;
-    DateTimeWheelDialog dialog3 = null;
     List<String> dataList=new ArrayList<>();
 
     @Override

@@ -31,7 +31,6 @@ import com.lcw.library.imagepicker.ImagePicker;
 import com.cyralio.buibui.R;
 import com.cyralio.buibui.activity.setting.ImagePagerActivity;
 import com.cyralio.buibui.activity.setting.SelectImageActivity;
-import com.cyralio.buibui.adpter.ImageAdapter;
 import com.cyralio.buibui.adpter.YiJIanTypeAdapter;
 import com.cyralio.buibui.adpter.imageadpter.SelectedImageAdapter;
 import com.cyralio.buibui.bean.ChannelModel;
@@ -92,7 +91,6 @@ public class OpinionAct extends BaseActivity implements
     UpFileData upFileData;
 
     private ArrayList<Image> mSelectImages = new ArrayList<>();
-    ImageAdapter imageAdapter;
     private ArrayList<String> mUpLoadImages = new ArrayList<>();
     List<String> stringLists = new ArrayList<>();
     private int maxpic = 8;

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.wellanix.basemodule.BaseActivity;
-import com.cyralio.buibui.ImgcodeDialog;
 import com.cyralio.buibui.R;
 import com.cyralio.buibui.activity.login.LoginAct;
 import com.cyralio.buibui.bean.MyInfoData;
@@ -50,7 +49,6 @@ public class BIndPhoneAct extends BaseActivity {
     LinearLayout backLl;
     @BindView(R.id.bt_login)
     Button btLogin;
-    ImgcodeDialog imgcodeDialog;
 
     MyInfoData myInfoData;
 

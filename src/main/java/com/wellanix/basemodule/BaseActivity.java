@@ -45,7 +45,7 @@ import okhttp3.MultipartBody;
  * </pre>
  */
 @SuppressLint("SourceLockedOrientationActivity")
-public abstract class BaseActivitys extends AppCompatActivity implements CusOnClickListener, Callback, OnRefreshListener, OnLoadMoreListener {
+public abstract class BaseActivity extends AppCompatActivity implements CusOnClickListener, Callback, OnRefreshListener, OnLoadMoreListener {
 
     public static final String CHANNEL_CODE = "channelCode";
     public static final String PROGRESS = "progress";

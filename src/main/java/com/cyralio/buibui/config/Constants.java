@@ -1,0 +1,16 @@
+package com.cyralio.buibui.config;
+
+/**
+ * App-wide values: the support IM account, the SMS resend wait and the uploaded-file address.
+ */
+public class Constants {
+
+    /** IM user id of customer support. */
+    public static final String KEFUID = "kefu";
+
+    /** Seconds before a verification code may be requested again. */
+    public static final long COUNT_DOWN = 60;
+
+    /** Prefix for uploaded file names; RequestManager keeps it in step with UrlConstant.BASEURL. */
+    public static String BASEURLIMG = UrlConstant.BASEURL + "upload/";
+}

@@ -1,0 +1,26 @@
+// Stand-in for Tencent IM SDK 4.x log.QLog: writes to android.util.Log at the same level.
+package com.tencent.imsdk.log;
+
+import android.util.Log;
+
+public class QLog {
+    public static void v(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
