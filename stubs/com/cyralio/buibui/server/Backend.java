@@ -114,7 +114,6 @@ class Backend {
         // VIP
         routes.put("Pay/vipPrice", r -> ok(map("infos", object("vipPrices"))));
         routes.put("Pay/order", this::order);
-        routes.put("Pay/notify", this::payNotify);
     }
 
     // ---- model ----
@@ -179,7 +178,6 @@ class Backend {
         int userId;
         int months;
         String amount;
-        boolean paid;
     }
 
     static class Reply {
@@ -1137,20 +1135,6 @@ class Backend {
         return ok(map("appid", req.get("appid"), "partnerid", req.get("partnerid"), "prepayid", o.id,
                 "packageValue", req.get("package"), "noncestr", req.get("noncestr"), "timestamp", req.get("timestamp"),
                 "sign", md5(s.toString()).toUpperCase(Locale.ROOT)));
-    }
-
-    /** Stands in for the payment gateway's notification: prepayid paid, the VIP time is extended. */
-    private Object payNotify(BackendServer.Request r) {
-        Order o = orders.get(r.get("prepayid"));
-        if (o == null) {
-            throw new ApiError(404, "404", "订单不存在");
-        }
-        User u = users.get(o.userId);
-        if (!o.paid && u != null) {
-            o.paid = true;
-            u.vipEnd = Math.max(u.vipEnd, now()) + o.months * 30L * 24 * 3600;
-        }
-        return answer("200", "ok", null);
     }
 
     // ---- helpers ----

@@ -43,7 +43,11 @@ public class BackendServer {
     private BackendServer(HttpServer http, Backend backend) {
         this.http = http;
         this.backend = backend;
-        this.pool = Executors.newFixedThreadPool(8);
+        this.pool = Executors.newFixedThreadPool(8, r -> {
+            Thread t = new Thread(r, "stand-in-backend");
+            t.setDaemon(true);
+            return t;
+        });
         http.createContext("/", this::handle);
         http.setExecutor(pool);
     }

@@ -46,7 +46,7 @@ public class SysMessageAct extends BaseActivity {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        RequestManager.getInstance().publicPostMap(this, new HashMap<>(), "Index/sysMessage", new RequestListener<String>() {
+        RequestManager.getInstance().publicPostMap(this, new HashMap<>(), "Index/messageList", new RequestListener<String>() {
             @Override
             public void onComplete(String response) {
                 List<NewMessagedat.ListDate.ListDateInfo> items = null;

@@ -12,5 +12,5 @@ public class Constants {
     public static final long COUNT_DOWN = 60;
 
     /** Prefix for uploaded file names; RequestManager keeps it in step with UrlConstant.BASEURL. */
-    public static String BASEURLIMG = UrlConstant.BASEURL + "upload/";
+    public static String BASEURLIMG = UrlConstant.BASEURL + (UrlConstant.BASEURL.endsWith("/") ? "" : "/") + "upload/";
 }

@@ -13,8 +13,8 @@ public class UrlConstant {
     public static final String VERSONPAND = "1";
 
     /** Web pages: user agreement and privacy policy. */
-    public static String YONGHUXIEYI = BASEURL + "page/agreement";
-    public static String YONGHUYINSI = BASEURL + "page/privacy";
+    public static String YONGHUXIEYI = BASEURL + (BASEURL.endsWith("/") ? "" : "/") + "page/agreement";
+    public static String YONGHUYINSI = BASEURL + (BASEURL.endsWith("/") ? "" : "/") + "page/privacy";
 
     // ---- endpoints ----
     public static final String BUIUMYINFO = "Useracc/myInfo";

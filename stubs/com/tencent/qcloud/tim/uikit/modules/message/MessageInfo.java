@@ -17,10 +17,6 @@ public class MessageInfo implements Serializable {
         this.msgTime = msgTime;
     }
 
-    public String getFromUser() {
-        return fromUser;
-    }
-
     /** True when the signed-in IM user sent it. */
     public boolean isSelf() {
         return fromUser != null && fromUser.equals(TIMManager.getInstance().getLoginUser());
