@@ -8,7 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.Intent;
+
+import com.cyralio.buibui.activity.login.LoginAct;
+import com.cyralio.buibui.bean.MyInfoData;
 import com.cyralio.buibui.server.BackendServer;
+import com.cyralio.buibui.utils.AppSessionEngine;
+import com.cyralio.buibui.utils.GsonUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -16,6 +27,11 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +49,59 @@ public final class AppRun {
         }
         System.setProperty("buibui.server", "http://127.0.0.1:" + server.port() + "/");
         return server;
+    }
+
+    /** A form POST to the stand-in server, as another device would send it; the parsed JSON answer. */
+    public static JsonObject call(String path, String token, String... keysAndValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + server().port() + "/" + path).post(form.build());
+        if (token != null) {
+            request.header("token", token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Signs a user in on the server (SMS code and login) and gives it a profile; the login answer's data. */
+    public static JsonObject newUser(String phone, String name, String gender) throws Exception {
+        call("Useracc/sendSms", null, "phone", phone);
+        JsonObject data = call("Useracc/login", null, "phone", phone, "code", server().lastSmsCode(phone)).getAsJsonObject("data");
+        String token = data.get("token").getAsString();
+        JsonObject me = call("Useracc/register", token, "name", name, "birthday", "1998-05-20", "gender", gender);
+        data.add("lists", me.getAsJsonObject("data").get("lists"));
+        return data;
+    }
+
+    /** A user with a profile whose session the app has kept; the app started from its launcher, on MainActivity. */
+    public static Activity startSignedIn(String phone, String name, String gender) throws Exception {
+        JsonObject login = newUser(phone, name, gender);
+        JsonObject saved = new JsonObject();
+        saved.addProperty("code", "200");
+        saved.add("data", login);
+        MyInfoData my = GsonUtil.getDefaultGson().fromJson(saved, MyInfoData.class);
+        AppSessionEngine.setToken(login.get("token").getAsString());
+        AppSessionEngine.setUid(my.res.getHomeLists().getId());
+        AppSessionEngine.setMynUserInfo(my);
+        return next(Robolectric.buildActivity(LoginAct.class).setup().get());
+    }
+
+    /** Creates the activity that the given one (or the application) started last, as Android would. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            throw new AssertionError("no activity was started from " + from.getClass().getSimpleName());
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
     }
 
     /** Runs the main looper (and the app's HTTP calls on their threads) until the condition holds, at most 10 s. */
