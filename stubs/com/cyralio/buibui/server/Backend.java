@@ -965,8 +965,8 @@ class Backend {
     }
 
     /**
-     * Likes and comments on my posts, latest first, ten a page (NewMessagedat): is_read "1" = seen
-     * in an earlier listing.
+     * Likes and comments on my posts, latest first, ten a page (NewMessagedat): is_read "1" = not
+     * seen in an earlier listing (the app labels those "新").
      */
     private List<Object> messagePage(User u, BackendServer.Request r, boolean markRead) {
         List<Message> mine = new ArrayList<>();
@@ -988,7 +988,7 @@ class Backend {
                     "n_litpic", "2".equals(p.type) ? p.videoCover : pics, "video_cover", p.videoCover,
                     "oper_user_id", String.valueOf(m.fromUser), "type", m.type, "content", m.content,
                     "create_time", String.valueOf(m.created), "name", from == null ? "" : from.name,
-                    "litpic", from == null ? "" : from.litpic, "is_read", m.read ? "1" : "0"));
+                    "litpic", from == null ? "" : from.litpic, "is_read", m.read ? "0" : "1"));
             if (markRead) {
                 m.read = true;
             }

@@ -263,16 +263,21 @@ public class BackendServer {
         private final File file;
         private long stamp = -1;
         private long size = -1;
+        private File read;
         private JsonObject data = new JsonObject();
 
         DataFile(File file) {
             this.file = file;
         }
 
+        /** The file named by "buibui.server.data" now (a test may point it at a copy), else the one found at start. */
         synchronized JsonObject get() {
+            String prop = System.getProperty("buibui.server.data", "");
+            File file = prop.isEmpty() ? this.file : new File(prop);
             long m = file.lastModified();
             long s = file.length();
-            if (m != stamp || s != size) {
+            if (m != stamp || s != size || !file.equals(read)) {
+                read = file;
                 stamp = m;
                 size = s;
                 try {

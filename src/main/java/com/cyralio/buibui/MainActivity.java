@@ -1,10 +1,14 @@
 package com.cyralio.buibui;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -13,6 +17,7 @@ import com.cyralio.buibui.bean.MessageEvent;
 import com.cyralio.buibui.fragment.home.BuiMainFragment;
 import com.cyralio.buibui.fragment.home.ImFragment;
 import com.cyralio.buibui.fragment.home.MainHomeFragment;
+import com.cyralio.buibui.utils.GaoDeMapUtils;
 import com.wellanix.basemodule.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,6 +65,20 @@ public class MainActivity extends BaseActivity {
         }
         ft.commit();
         markTabs();
+        // One location fix (AMap), kept in the session for the pages' requests; asked for first if not granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            new GaoDeMapUtils().startLocaion(getApplication());
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new GaoDeMapUtils().startLocaion(getApplication());
+        }
     }
 
     private void showPage(int index) {

@@ -42,12 +42,18 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the stand-in server once per JVM and points the app's base-URL setting at it. */
+    /**
+     * Starts the stand-in server once per JVM and points the app's base-URL setting at it. Also lets
+     * ButterKnife take clicks again: its re-enabling task is dropped when an earlier test ends.
+     */
     public static synchronized BackendServer server() throws Exception {
         if (server == null) {
             server = BackendServer.start(0);
         }
         System.setProperty("buibui.server", "http://127.0.0.1:" + server.port() + "/");
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return server;
     }
 
@@ -132,6 +138,13 @@ public final class AppRun {
         return texts;
     }
 
+    /** The texts of the visible TextViews under a view (a list row, a popup...). */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -158,5 +171,22 @@ public final class AppRun {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Points the stand-in at a copy of its operator data with these top-level keys set to these JSON
+     * values (the shared file is left alone); a test undoes it with System.clearProperty("buibui.server.data").
+     */
+    public static void data(String... keysAndJson) throws Exception {
+        server();
+        java.nio.file.Path from = java.nio.file.Paths.get(System.getProperty("buibui.server.data", "stubs/com/cyralio/buibui/server/server-data.json"));
+        JsonObject data = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(from), "UTF-8")).getAsJsonObject();
+        for (int i = 0; i + 1 < keysAndJson.length; i += 2) {
+            data.add(keysAndJson[i], JsonParser.parseString(keysAndJson[i + 1]));
+        }
+        java.io.File copy = java.io.File.createTempFile("server-data", ".json");
+        copy.deleteOnExit();
+        java.nio.file.Files.write(copy.toPath(), data.toString().getBytes("UTF-8"));
+        System.setProperty("buibui.server.data", copy.getPath());
     }
 }

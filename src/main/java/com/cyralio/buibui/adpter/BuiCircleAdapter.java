@@ -327,7 +327,7 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
             videoView.setTag(homeList);
 
             videoView.setVisibility(View.VISIBLE);
-            videoView.startPlay(homeList.getLitpic());
+            videoView.startPlay(ImagUrlUtils.getImag(homeList.getLitpic()));
 
             videoView.setOnClickListener(v -> {
                 if (mListener != null) {

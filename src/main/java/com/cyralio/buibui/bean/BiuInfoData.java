@@ -89,6 +89,10 @@ public class BiuInfoData extends BaseData {
                 return like_num;
             }
 
+            public void setLike_num(String like_num) {
+                this.like_num = like_num;
+            }
+
             public String getComm_num() {
                 return comm_num;
             }

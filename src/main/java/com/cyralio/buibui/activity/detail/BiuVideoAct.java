@@ -426,17 +426,16 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
                     timeStartAndEnd = new TimeStartAndEnd();
                     timeStartAndEnd.test(stopBean.getDataStr().getStop_time());
                     mTimer = new Timer();
-                    startRun();
                     setTimeStartAndEnd(tvJis);
+                    startRun();
                 }
             }
         });
     }
 
     /**
-     * The server returns the new like state. The shown count is worked out from the like_num
-     * loaded with the post, which is not updated here. With like_num "3", liking shows 4 and
-     * unliking shows 2. A count of 0 stays 0 when unliked.
+     * The server returns the new like state. The shown count, kept in like_num, moves by one from
+     * like_num. A count of 0 stays 0 when unliked.
      */
     private void dianZan() {
         HashMap<String, String> params = new HashMap<>();
@@ -461,6 +460,7 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
                         EventBus.getDefault().post(new MessageEventBiu("5", "" + Long.parseLong(data + "")));
                     }
                     zanNumTv.setText(data + "");
+                    homeList.setLike_num(data + "");
                 } else {
                     int data = Integer.valueOf(homeList.getLike_num());
                     if (TextUtils.equals(data + "", "0")) {
@@ -472,6 +472,7 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
                         EventBus.getDefault().post(new MessageEventBiu("4", "" + data));
                     }
                     zanNumTv.setText(data + "");
+                    homeList.setLike_num(data + "");
                 }
             }
         });

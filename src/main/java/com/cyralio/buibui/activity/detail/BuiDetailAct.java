@@ -508,9 +508,8 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
 
     /**
      * Toggles the like on the server, and the returned is_likes ("1" means liked) decides the icon
-     * and count. The count shown is homeList's like_num plus or minus one, never below 0, and
-     * like_num itself is not updated. For example, with like_num "5" a like shows 6 and an unlike
-     * shows 4. Events "5" and "4" are posted only when type is "biu".
+     * and count. The count shown, and kept in like_num, is like_num plus or minus one, never below
+     * 0. Events "5" and "4" are posted only when type is "biu".
      */
     private void dianZan(){
         HashMap<String, String> params = new HashMap<String, String>();
@@ -528,6 +527,7 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
                         EventBus.getDefault().post(new MessageEventBiu("5",Long.parseLong(commentNum+"")+""));
                     }
                     zanNumTv.setText(commentNum+"");
+                    homeList.setLike_num(commentNum+"");
 
                 }else {
                     int commentNum=Integer.valueOf(homeList.getLike_num());
@@ -541,6 +541,7 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
                         EventBus.getDefault().post(new MessageEventBiu("4",a+""));
                     }
                     zanNumTv.setText(a+"");
+                    homeList.setLike_num(a+"");
                 }
             }
 

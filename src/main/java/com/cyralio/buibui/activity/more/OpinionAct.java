@@ -218,6 +218,7 @@ public class OpinionAct extends BaseActivity implements
         HashMap<String, String> params = new HashMap<>();
         params.put(UrlConstant.TYPE, type);
         params.put(UrlConstant.REPOTID, id);
+        params.put(UrlConstant.COMTENT, edContent.getText().toString());
 
         // Every name gets a trailing comma, so "a" and "b" are sent as "a,b,".
         StringBuffer dealUserMail = new StringBuffer();

@@ -104,7 +104,7 @@ public class SettingAct extends BaseActivity implements DialogView.DialogViewLis
         ButterKnife.bind(this);
         // The cache size is measured once, here. Clearing sets the label to " 0B " without
         // measuring again.
-        filename = "/data/data/com.cyralio.buibui/cache/";
+        filename = getCacheDir().getPath() + "/";
         stringSize = FileSizeUtil.getAutoFileOrFilesSize(filename);
         tvM.setText("  " + stringSize + " ");
     }

@@ -75,9 +75,8 @@ public class BuiListFragment extends BaseFragement {
                 listData = GsonUtil.getDefaultGson().fromJson(requestEntity, FrendBean.class);
                 // Read before setAdapter increments the page counter.
                 boolean isRefresh = mNextRequestPage == 1;
-                // An empty response on any page hides the list, shows the no-data layout, and
-                // leaves the counter unchanged.
-                if (listData.getListDate().getListDateInfos().size() > 0) {
+                // An empty first page shows the no-data layout; an empty later page ends loading.
+                if (listData.getListDate().getListDateInfos().size() > 0 || !isRefresh) {
                     setAdapter(isRefresh, listData);
                 } else {
                     showNoData(listData.getListDate().getListDateInfos().size());

@@ -607,7 +607,7 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
     /**
      * Each message code selects one field: 1 name, 2 signature, 3 school, 4 occupation, 5
      * birthday, 6 gender, 7 contact. For 5 the stored value is event.type and the shown text is
-     * event.date. For 6 and 7 it is the reverse.
+     * event.date. For 6 it is the reverse; 7 stores and shows event.type.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserEdEvbus event) {
@@ -631,7 +631,7 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
             homeList.setGender(event.date);
             tvSex.setText(event.type);
         }else if (event.message.equals("7")) {
-            homeList.setContact(event.date);
+            homeList.setContact(event.type);
             edQq.setText(event.type);
         }
     }

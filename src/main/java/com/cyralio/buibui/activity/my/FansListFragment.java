@@ -71,9 +71,9 @@ public class FansListFragment extends BaseFragement {
                 // Read when the response arrives, so the first page counts as a refresh whatever
                 // the delay.
                 boolean isRefresh = mNextRequestPage == 1;
-                // A non-empty page goes to the list; an empty one, such as page 1 with 0 items,
-                // shows the empty view instead.
-                if (listData.getListDate().getListDateInfos().size() > 0) {
+                // A non-empty page goes to the list, an empty later page ends loading; an empty
+                // page 1 shows the empty view instead.
+                if (listData.getListDate().getListDateInfos().size() > 0 || !isRefresh) {
                     setAdapter(isRefresh, listData);
                 } else {
                     showNoData(listData.getListDate().getListDateInfos().size());

@@ -167,10 +167,10 @@ public class MyTagAct extends BaseActivity {
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.ADDLab, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
-                listTag.add(taa);
-                // For a typed tag (i == 1) the adapter's last position joins the selection;
-                // clicked tags are already selected.
+                // For a typed tag (i == 1) the adapter's last position joins the selection and
+                // listTag gets its name; clicked tags are already selected and listed.
                 if (i == 1) {
+                    listTag.add(taa);
                     test.add(tagAdapter.getCount() - 1);
                 }
                 Log.i("=========zoujiekiu", test.toString());

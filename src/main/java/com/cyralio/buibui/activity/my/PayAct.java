@@ -42,6 +42,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -96,6 +97,7 @@ public class PayAct extends BaseActivity implements ChannelAdapter.OnCheckedChan
         // Binding must come before the requests below, because their callbacks write into the
         // bound views.
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         // The two requests are independent and may finish in either order; each one fills only its
         // own views.
         dianZan();
@@ -272,6 +274,12 @@ public class PayAct extends BaseActivity implements ChannelAdapter.OnCheckedChan
 
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void getAdapterList(TopListData topListData) {

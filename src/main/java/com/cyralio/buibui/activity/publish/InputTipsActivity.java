@@ -2,6 +2,7 @@ package com.cyralio.buibui.activity.publish;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ArrayAdapter;
@@ -25,8 +26,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Place search for a post's area: the typed text is looked up with the Geocoder off the main
- * thread; tapping a match posts its name as PublicEvbusAdr and closes the screen.
+ * Place search for a post's area: the typed text is looked up with the Geocoder (its listener
+ * form from API 33, else off the main thread); tapping a match posts its name as PublicEvbusAdr and closes the screen.
  */
 public class InputTipsActivity extends BaseActivity {
 
@@ -41,12 +42,14 @@ public class InputTipsActivity extends BaseActivity {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private ArrayAdapter<String> adapter;
     private String query = "";
+    private Geocoder geocoder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_inputtips);
         ButterKnife.bind(this);
+        geocoder = new Geocoder(this);
         backLl.setOnClickListener(v -> finish());
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
         inputtipList.setAdapter(adapter);
@@ -88,23 +91,42 @@ public class InputTipsActivity extends BaseActivity {
             show(q, new ArrayList<>());
             return;
         }
-        final Geocoder geocoder = new Geocoder(this);
-        executor.execute(() -> {
-            List<String> found = new ArrayList<>();
-            try {
-                List<Address> list = geocoder.getFromLocationName(q, 10);
-                if (list != null) {
-                    for (Address a : list) {
-                        String name = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
-                        if (TextUtils.isEmpty(name)) name = a.getFeatureName();
-                        if (!TextUtils.isEmpty(name) && !found.contains(name)) found.add(name);
-                    }
+        if (Build.VERSION.SDK_INT >= 33) {
+            geocoder.getFromLocationName(q, 10, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(List<Address> list) {
+                    deliver(q, list);
                 }
+
+                @Override
+                public void onError(String message) {
+                    deliver(q, null);
+                }
+            });
+            return;
+        }
+        executor.execute(() -> {
+            List<Address> list = null;
+            try {
+                list = geocoder.getFromLocationName(q, 10);
             } catch (Exception ignored) {
                 // No service or no network: no matches.
             }
-            runOnUiThread(() -> show(q, found));
+            deliver(q, list);
         });
+    }
+
+    /** Turns the Geocoder's answer into place names, shown on the main thread. */
+    private void deliver(String q, List<Address> list) {
+        List<String> found = new ArrayList<>();
+        if (list != null) {
+            for (Address a : list) {
+                String name = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
+                if (TextUtils.isEmpty(name)) name = a.getFeatureName();
+                if (!TextUtils.isEmpty(name) && !found.contains(name)) found.add(name);
+            }
+        }
+        runOnUiThread(() -> show(q, found));
     }
 
     /** Shows the matches, unless the text has changed since they were asked for. */

@@ -390,10 +390,10 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
                     timeStartAndEnd.test(stopBean.getDataStr().getStop_time());//传入获取到的禁言时间
                     //创建定时器
                     mTimer = new Timer();
-                    //开启定时器
-                    startRun();
                     //设置时间
                     setTimeStartAndEnd(tvJis);
+                    //开启定时器
+                    startRun();
                 }
             }
 
@@ -496,7 +496,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
         // wires the confirm button to this activity.
         tvJis = view.findViewById(R.id.tv_jinyan);
         Button jyTrue = (Button) view.findViewById(R.id.jinySure);
-        jyTrue.setOnClickListener(this);
+        jyTrue.setOnClickListener(this::onViewClicked);
 
     }
 

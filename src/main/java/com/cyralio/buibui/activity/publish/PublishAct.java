@@ -317,8 +317,8 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
 
                     timeStartAndEnd.test(stopBean.getDataStr().getStop_time());
                     mTimer = new Timer();
-                    startRun();
                     setTimeStartAndEnd(tvJis);
+                    startRun();
 
                 }
 

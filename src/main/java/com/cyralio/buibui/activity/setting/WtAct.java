@@ -39,7 +39,7 @@ public class WtAct extends BaseActivity {
     ImageView imSet;
     @BindView(R.id.recommend_gv)
     RecyclerView recommendGv;
-    private static final int PAGE_SIZE = 20;
+    private static final int PAGE_SIZE = 10;
     /**
      * Page number for the next request. Page 1 means a fresh adapter. It only advances when a
      * non-empty page is applied.
@@ -102,6 +102,7 @@ public class WtAct extends BaseActivity {
             RecyclerView.LayoutManager managers = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recommendGv.setLayoutManager(managers);
             recommendGv.setAdapter(publicAdapter);
+            publicAdapter.setOnLoadMoreListener(WtAct.this::getNetData);
         }
         mNextRequestPage++;
         final int size = dataList == null ? 0 : dataList.res.getHomeLists().size();
@@ -112,7 +113,7 @@ public class WtAct extends BaseActivity {
                 publicAdapter.addData(dataList.res.getHomeLists());
             }
         }
-        // A page smaller than PAGE_SIZE, e.g. 12 of 20 rows, ends loading. A full page of 20
+        // A page smaller than PAGE_SIZE, e.g. 2 of 10 rows, ends loading. A full page of 10
         // assumes more may follow.
         if (size < PAGE_SIZE) {
             //第一页如果不够一页就不显示没有更多数据布局

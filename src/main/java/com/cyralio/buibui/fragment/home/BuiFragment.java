@@ -232,8 +232,7 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
 
             @Override
             public void onVideoImageClick(BuiCircleData.Res.HomeList dataBean) {
-                // Only this click records the item that event types 2, 4 and 5 later update.
-                // onCommonClick opens the same screen without recording it.
+                // Records the item that event types 2, 4 and 5 later update, as onCommonClick does.
                 shauxinHomelist = dataBean;
                 startInten(dataBean);
 
@@ -246,7 +245,7 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
 
             @Override
             public void onCommonClick(BuiCircleData.Res.HomeList dataBean) {
-
+                shauxinHomelist = dataBean;
                 startInten(dataBean);
 
 
@@ -546,7 +545,7 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
     /**
      * "1" reloads from page 1, replacing the list without touching the empty view. "2" updates the
      * comment count. "4" and "5" set the like count and mark the item not liked or liked. All of
-     * these apply to the item last opened through a video or image click.
+     * these apply to the item last opened from the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBiu event) {

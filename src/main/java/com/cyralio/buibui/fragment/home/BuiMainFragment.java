@@ -624,9 +624,9 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
                     // Sets the countdown's end from the server's stop_time. computeTime in the
                     // handler then updates the remaining days, hours, minutes and seconds.
                     timeStartAndEnd.test(biuOkData.getListDate().getStop_time());
+                    setTimeStartAndEnd(tvJis);
                     mTimer = new Timer();
                     startRun();
-                    setTimeStartAndEnd(tvJis);
                 }else if (baseData.code.equals("503")){
                     showPush(5,"");
                 }
@@ -773,6 +773,8 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
             BuiMainData.Res.HomeList rseckillRow = bean.res.getHomeLists().get(0);
             if (rseckillRow.getIs_vip().equals("1")) {
                 imVip.setVisibility(View.VISIBLE);
+            } else {
+                imVip.setVisibility(View.GONE);
             }
             // The more-images marker shows only when the user has more than one image.
             if (rseckillRow.getListImage().size() > 1) {
@@ -813,6 +815,8 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
             BuiMainData.Res.HomeList rseckillRows = bean.res.getHomeLists().get(1);
             if (rseckillRows.getIs_vip().equals("1")) {
                 imViptow.setVisibility(View.VISIBLE);
+            } else {
+                imViptow.setVisibility(View.GONE);
             }
             if (rseckillRows.getListImage().size() > 1) {
                 tvLiveBacktow.setVisibility(View.VISIBLE);
