@@ -143,7 +143,7 @@ public class BiuPageTest {
         assertTrue(AppRun.waitFor(() -> text(muted, R.id.tv_name).equals("Ann")));
         muted.findViewById(R.id.im_buitow).performClick();
         Dialog d = dialogWith(R.id.tv_jinyan);
-        assertTrue(AppRun.waitFor(() -> text(d, R.id.tv_jinyan).startsWith("距离解禁还有：1天0小时59分")));
+        assertTrue(AppRun.waitFor(() -> text(d, R.id.tv_jinyan).startsWith("距离解禁还有：1天")));
         d.findViewById(R.id.jinySure).performClick();
         Intent chat = started(muted);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());

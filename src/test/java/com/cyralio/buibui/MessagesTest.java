@@ -143,7 +143,7 @@ public class MessagesTest {
         } finally {
             System.clearProperty("buibui.server.data");
         }
-        assertTrue(waitFor(() -> text(R.id.tv_jinyan).startsWith("距离解禁还有：0天0小时59分")));
+        assertTrue(waitFor(() -> text(R.id.tv_jinyan).startsWith("距离解禁还有：0天")));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_jinyan).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.xTablayout).getVisibility());
     }

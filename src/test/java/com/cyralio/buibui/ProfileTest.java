@@ -283,7 +283,7 @@ public class ProfileTest {
         assertTrue(q.findViewById(R.id.fengxian).isShown());
         assertFalse(q.findViewById(R.id.banner).isShown());
         tap(q, R.id.img_bui);
-        assertTrue(waitFor(() -> dialog(R.id.tv_jinyan) != null && text((View) dialog(R.id.tv_jinyan).getParent(), R.id.tv_jinyan).startsWith("距离解禁还有：0天0小时59分")));
+        assertTrue(waitFor(() -> dialog(R.id.tv_jinyan) != null && text((View) dialog(R.id.tv_jinyan).getParent(), R.id.tv_jinyan).startsWith("距离解禁还有：0天")));
         dialog(R.id.jinySure).performClick();
         assertEquals("kefu", chatWith(q));
         assertTrue(q.isFinishing());

@@ -24,9 +24,7 @@ import com.suke.widget.SwitchButton;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.wellanix.basemodule.utils.ActivityTaskManager;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,13 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Activity main;
-
-    @Before
-    public void clicksAreEnabled() throws Exception {
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
 
     /** Signed in, messages tab, the settings icon: SettingAct. */
     private Activity settings(String phone) throws Exception {

@@ -20,7 +20,7 @@ import java.util.List;
  * The VIP plan cards, single choice. Each card shows data + oneTowStr ("3个月"), towStr (the price
  * per month) and threStr (the total). The first card starts checked.
  */
-public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> {
+public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnCheckedChangedListener {
         void onItemChecked(int position);
@@ -52,23 +52,31 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> 
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout(), parent, false)) {
+        };
     }
 
-    @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        ChannelModel model = list.get(position);
-        holder.tvMonth.setText(model.data + model.oneTowStr);
-        holder.tvUnitPrice.setText(model.towStr);
-        holder.tvTotal.setText(model.threStr);
-        boolean on = showChecked && position == checked;
-        float density = holder.itemView.getResources().getDisplayMetrics().density;
+    protected int layout() {
+        return R.layout.item_channel;
+    }
+
+    /** Shows one row; on: it is the checked one. */
+    protected void bind(View item, ChannelModel model, boolean on) {
+        ((TextView) item.findViewById(R.id.tv_month)).setText(model.data + model.oneTowStr);
+        ((TextView) item.findViewById(R.id.tv_unit_price)).setText(model.towStr);
+        ((TextView) item.findViewById(R.id.tv_total)).setText(model.threStr);
+        float density = item.getResources().getDisplayMetrics().density;
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(8 * density);
         bg.setColor(on ? Color.parseColor("#FFF6DE") : Color.WHITE);
         bg.setStroke(Math.round((on ? 2 : 1) * density), Color.parseColor(on ? "#F9BD2D" : "#DDDDDD"));
-        holder.itemView.setBackground(bg);
+        item.setBackground(bg);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        bind(holder.itemView, list.get(position), showChecked && position == checked);
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
             if (pos == RecyclerView.NO_POSITION) {
@@ -85,16 +93,5 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> 
     @Override
     public int getItemCount() {
         return Math.min(list.size(), showCount);
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView tvMonth, tvUnitPrice, tvTotal;
-
-        Holder(View itemView) {
-            super(itemView);
-            tvMonth = itemView.findViewById(R.id.tv_month);
-            tvUnitPrice = itemView.findViewById(R.id.tv_unit_price);
-            tvTotal = itemView.findViewById(R.id.tv_total);
-        }
     }
 }

@@ -15,7 +15,7 @@ public class RoundAngleImageView extends AppCompatImageView {
 
     private final Path mPath = new Path();
     private final RectF mRect = new RectF();
-    private final float mRadius;
+    protected float mRadius;
 
     public RoundAngleImageView(Context context) {
         this(context, null);

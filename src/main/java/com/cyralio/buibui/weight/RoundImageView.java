@@ -1,21 +1,12 @@
 package com.cyralio.buibui.weight;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * An ImageView with slightly rounded corners (5 dp), used for the single picture of a post.
  */
-public class RoundImageView extends AppCompatImageView {
-
-    private final Path mPath = new Path();
-    private final RectF mRect = new RectF();
-    private final float mRadius;
+public class RoundImageView extends RoundAngleImageView {
 
     public RoundImageView(Context context) {
         this(context, null);
@@ -24,16 +15,5 @@ public class RoundImageView extends AppCompatImageView {
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRadius = 5 * context.getResources().getDisplayMetrics().density;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        mPath.reset();
-        mRect.set(0, 0, getWidth(), getHeight());
-        mPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
-        int save = canvas.save();
-        canvas.clipPath(mPath);
-        super.onDraw(canvas);
-        canvas.restoreToCount(save);
     }
 }
