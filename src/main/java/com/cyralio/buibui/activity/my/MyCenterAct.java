@@ -916,8 +916,8 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
                             timeStartAndEnd = new TimeStartAndEnd();
                             timeStartAndEnd.test(biuOkData.getListDate().getStop_time());
                             mTimer = new Timer();
-                            startRun();
                             setTimeStartAndEnd(tvJis);
+                            startRun();
                         } else if(biuOkData.code.equals("503")){
                             showDialogs(5);
                         }
