@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -171,6 +172,21 @@ public final class AppRun {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The stand-in server's state (a field of its Backend), for tests only. */
+    public static Object backend(String field) throws Exception {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(server(), "backend"), field);
+    }
+
+    /** The operator data as the stand-in holds it now; a test that changes it puts it back. */
+    public static JsonObject operatorData() throws Exception {
+        return ReflectionHelpers.callInstanceMethod(backend("dataFile"), "get");
+    }
+
+    /** Test code only: the stand-in's user is VIP until end (epoch seconds). */
+    public static void vip(String userId, long end) throws Exception {
+        ReflectionHelpers.setField(((java.util.Map<?, ?>) backend("users")).get(Integer.valueOf(userId)), "vipEnd", end);
     }
 
     /**

@@ -29,9 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,8 +59,7 @@ public class BiuPageTest {
             AppRun.call("Biu/home", tokens[i], "user_lat", "" + (lat + (i < 4 ? 0.01 * (i + 1) : 0.005)), "user_lng", "117.31");
             ids[i] = d.getAsJsonObject("lists").get("id").getAsString();
         }
-        Object users = ReflectionHelpers.getField(ReflectionHelpers.getField(AppRun.server(), "backend"), "users");
-        ReflectionHelpers.setField(((Map<?, ?>) users).get(Integer.valueOf(ids[1])), "vipEnd", System.currentTimeMillis() / 1000 + 3600);
+        AppRun.vip(ids[1], System.currentTimeMillis() / 1000 + 3600);
         return start(phone + "9", lat);
     }
 

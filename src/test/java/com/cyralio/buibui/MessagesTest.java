@@ -103,10 +103,6 @@ public class MessagesTest {
         });
     }
 
-    private static Object backend(String field) throws Exception {
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(AppRun.server(), "backend"), field);
-    }
-
     private static String id(JsonObject user) {
         return user.getAsJsonObject("lists").get("id").getAsString();
     }
@@ -237,7 +233,7 @@ public class MessagesTest {
         plans.getChildAt(1).performClick();
         pay.findViewById(R.id.wx_pay).performClick();
         assertTrue(waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast())));
-        Object order = ((Map<?, ?>) backend("orders")).values().stream().reduce((x, y) -> y).get();
+        Object order = ((Map<?, ?>) AppRun.backend("orders")).values().stream().reduce((x, y) -> y).get();
         assertEquals(3, (int) ReflectionHelpers.getField(order, "months"));
         PayResp resp = new PayResp();
         resp.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
@@ -255,8 +251,7 @@ public class MessagesTest {
     @Test
     public void aVipSeesTheBadgeAndTheEndOfTheMembership() throws Exception {
         openMessages("13800080011", "老会员");
-        Object me = ((Map<?, ?>) backend("users")).get(Integer.valueOf(AppSessionEngine.getUid()));
-        ReflectionHelpers.setField(me, "vipEnd", 4102488000L);
+        AppRun.vip(AppSessionEngine.getUid(), 4102488000L);
         page.findViewById(R.id.ll_vip).performClick();
         Activity pay = AppRun.next(main);
         assertTrue(waitFor(() -> ((TextView) pay.findViewById(R.id.tv_bq2)).getText().toString().equals("会员截止日:2100-01-01")));

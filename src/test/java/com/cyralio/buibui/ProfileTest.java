@@ -95,13 +95,9 @@ public class ProfileTest {
         return new String[]{d.getAsJsonObject("lists").get("id").getAsString(), token};
     }
 
-    private static Object backend(String field) throws Exception {
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(server(), "backend"), field);
-    }
-
     /** Test-only stand-in state: the user is VIP for an hour. */
     private static void vip(String id) throws Exception {
-        ReflectionHelpers.setField(((Map<?, ?>) backend("users")).get(Integer.valueOf(id)), "vipEnd", System.currentTimeMillis() / 1000 + 3600);
+        AppRun.vip(id, System.currentTimeMillis() / 1000 + 3600);
     }
 
     /** Test-only operator data: the user is muted for an hour. */
@@ -109,7 +105,7 @@ public class ProfileTest {
         JsonObject m = new JsonObject();
         m.addProperty("user_id", id);
         m.addProperty("stop_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
-        ((JsonObject) ReflectionHelpers.callInstanceMethod(backend("dataFile"), "get")).getAsJsonArray("muted").add(m);
+        AppRun.operatorData().getAsJsonArray("muted").add(m);
     }
 
     private static String myId() {

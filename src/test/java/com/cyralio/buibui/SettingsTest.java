@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,15 +130,7 @@ public class SettingsTest {
 
     /** The operator's version entry on the stand-in, changed only while a test runs. */
     private static JsonObject version() throws Exception {
-        Field f = AppRun.server().getClass().getDeclaredField("backend");
-        f.setAccessible(true);
-        Object backend = f.get(AppRun.server());
-        f = backend.getClass().getDeclaredField("dataFile");
-        f.setAccessible(true);
-        Object data = f.get(backend);
-        Method get = data.getClass().getDeclaredMethod("get");
-        get.setAccessible(true);
-        return ((JsonObject) get.invoke(data)).getAsJsonObject("version");
+        return AppRun.operatorData().getAsJsonObject("version");
     }
 
     @Test

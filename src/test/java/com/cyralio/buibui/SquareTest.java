@@ -47,7 +47,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,12 +161,6 @@ public class SquareTest {
 
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     @Test
@@ -418,7 +411,7 @@ public class SquareTest {
         assertEquals(6, shadowOf(report).getNextStartedActivity().getIntExtra(ImagePickerActivity.EXTRA_MAX_COUNT, 0));
         tap(report.findViewById(R.id.bt_submit));
         assertTrue(AppRun.waitFor(report::isFinishing));
-        List<Map<String, String>> kept = (List<Map<String, String>>) field(field(AppRun.server(), "backend"), "reports");
+        List<Map<String, String>> kept = (List<Map<String, String>>) AppRun.backend("reports");
         Map<String, String> last = kept.get(kept.size() - 1);
         assertEquals(r[0], last.get("report_id"));
         assertEquals("3", last.get("type"));
@@ -429,13 +422,10 @@ public class SquareTest {
     @Test
     public void mutedCommenterGetsTheCountdownOnTheVideo() throws Exception {
         String id = post(user("13900059101", "Vic")[1], "2", "mv", "v591.mp4", 27.0);
-        Object backend = field(AppRun.server(), "backend"), file = field(backend, "dataFile");
-        Method get = file.getClass().getDeclaredMethod("get");
-        get.setAccessible(true);
         JsonObject muted = new JsonObject();
         muted.addProperty("phone", "13900059100");
         muted.addProperty("stop_time", "" + (System.currentTimeMillis() / 1000 + 3 * 86400 + 3600));
-        ((JsonObject) get.invoke(file)).getAsJsonArray("muted").add(muted);
+        AppRun.operatorData().getAsJsonArray("muted").add(muted);
         Activity main = square("13900059100", 27.0);
         tap(at(feed(main, FindFragment.class), 0).findViewById(R.id.im_content));
         Activity video = opened(main, BiuVideoAct.class);

@@ -11,6 +11,6 @@ public class Constants {
     /** Seconds before a verification code may be requested again. */
     public static final long COUNT_DOWN = 60;
 
-    /** Prefix for uploaded file names; RequestManager keeps it in step with UrlConstant.BASEURL. */
+    /** Prefix for uploaded file names, under UrlConstant.BASEURL. */
     public static String BASEURLIMG = UrlConstant.BASEURL + (UrlConstant.BASEURL.endsWith("/") ? "" : "/") + "upload/";
 }

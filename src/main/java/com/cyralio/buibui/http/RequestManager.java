@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cyralio.buibui.config.Constants;
 import com.cyralio.buibui.config.UrlConstant;
 import com.cyralio.buibui.utils.AppSessionEngine;
 
@@ -113,7 +112,6 @@ public class RequestManager {
         if (!base.endsWith("/")) {
             base = base + "/";
         }
-        Constants.BASEURLIMG = base + "upload/";
         return base + (url.startsWith("/") ? url.substring(1) : url);
     }
 

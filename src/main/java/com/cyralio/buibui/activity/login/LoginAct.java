@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.wellanix.basemodule.BaseActivity;
@@ -21,6 +20,7 @@ import com.cyralio.buibui.http.RequestListener;
 import com.cyralio.buibui.http.RequestManager;
 import com.cyralio.buibui.utils.AppSessionEngine;
 import com.cyralio.buibui.utils.DemoLog;
+import com.cyralio.buibui.utils.GsonUtil;
 import com.cyralio.buibui.utils.TelNumMatch;
 import com.cyralio.buibui.utils.ToastUtil;
 
@@ -166,7 +166,7 @@ public class LoginAct extends BaseActivity {
 
     private static <T> T parse(String json, Class<T> cls) {
         try {
-            return new Gson().fromJson(json, cls);
+            return GsonUtil.getDefaultGson().fromJson(json, cls);
         } catch (RuntimeException e) {
             return null;
         }
