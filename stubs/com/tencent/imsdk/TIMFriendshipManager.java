@@ -1,5 +1,5 @@
 // Stand-in for Tencent IM SDK 4.x: keeps each IM user's profile fields (e.g. "Tag_Profile_IM_Nick",
-// "Tag_Profile_IM_Image") in memory; modifySelfProfile updates the signed-in user's profile.
+// "Tag_Profile_IM_Image") in memory; modifySelfProfile updates the signed-in user's profile, getProfileValue reads any user's.
 package com.tencent.imsdk;
 
 import java.util.HashMap;
@@ -25,5 +25,11 @@ public class TIMFriendshipManager {
         }
         if (profile != null) mine.putAll(profile);
         if (callBack != null) callBack.onSuccess();
+    }
+
+    /** A kept profile field of an IM user, or null. */
+    public Object getProfileValue(String user, String tag) {
+        HashMap<String, Object> profile = profiles.get(user);
+        return profile == null ? null : profile.get(tag);
     }
 }

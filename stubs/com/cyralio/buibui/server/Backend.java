@@ -466,16 +466,25 @@ class Backend {
             u.signature = r.get("signature");
         }
         if (p.containsKey("up_listpic")) {
+            // The avatar is the photo wall's first picture: a new one takes the old one's place.
+            u.photos.remove(u.litpic);
             u.litpic = r.get("up_listpic");
+            if (!u.litpic.isEmpty()) {
+                u.photos.add(0, u.litpic);
+            }
         }
         return ok(map("lists", myInfo(u)));
     }
 
-    /** The photo wall: up_listpic = the kept names ("a,b,"), del_listpic = the removed ones. */
+    /** The photo wall, the avatar kept first: up_listpic = the kept names ("a,b,"), del_listpic = the removed ones. */
     private Object savePhotos(BackendServer.Request r) {
         User u = me(r);
         List<String> kept = names(r.get("up_listpic"));
         kept.removeAll(names(r.get("del_listpic")));
+        if (!u.litpic.isEmpty()) {
+            kept.remove(u.litpic);
+            kept.add(0, u.litpic);
+        }
         u.photos = kept;
         return ok(map("lists", myInfo(u)));
     }

@@ -1,8 +1,10 @@
 package com.cyralio.buibui;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyralio.buibui.activity.more.SettingAct;
+import com.cyralio.buibui.activity.my.BuiListFragment;
 import com.cyralio.buibui.activity.my.MyCenterAct;
 import com.cyralio.buibui.activity.my.PayAct;
 import com.cyralio.buibui.activity.setting.WtAct;
@@ -46,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the messages page (my header, system messages, IM conversations, chat) and buying VIP. */
+/** Issues 8 and 12: the messages page (my header, system messages, IM conversations, chat between users) and buying VIP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class MessagesTest {
@@ -219,6 +222,74 @@ public class MessagesTest {
         String matches = call("Biu/matchList", me).getAsJsonObject("data").get("lists").toString();
         assertFalse(matches.contains("匹配甲"));
         assertTrue(matches.contains("匹配乙"));
+    }
+
+    /** The messages tab's unread badge, or "" while it is hidden. */
+    private String badge() {
+        TextView unread = main.findViewById(R.id.tv_unread);
+        return unread.getVisibility() == View.VISIBLE ? unread.getText().toString() : "";
+    }
+
+    /** Sends texts from an open chat. */
+    private static void say(Activity chat, String... texts) throws Exception {
+        for (String t : texts) {
+            ((EditText) chat.findViewById(R.id.et_input)).setText(t);
+            chat.findViewById(R.id.btn_send).performClick();
+        }
+        AppRun.settle();
+    }
+
+    /** Whether the chat shows the text on the left, as the other side's message. */
+    private static boolean onTheLeft(Activity chat, String text) {
+        RecyclerView list = chat.findViewById(R.id.rv_messages);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            LinearLayout row = (LinearLayout) list.getChildAt(i);
+            if (visibleTexts(row).contains(text)) {
+                return (row.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == Gravity.START;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the conversation with that title from the messages page. */
+    private Activity openConversation(String title) throws Exception {
+        row(conversations(), title).performClick();
+        return AppRun.next(main);
+    }
+
+    @Test
+    public void aTextReachesTheMatchedUserWhoseBadgeCountsItUntilTheChatIsOpened() throws Exception {
+        JsonObject b = AppRun.newUser("13800080013", "收信人", "1");
+        openMessages("13800080012", "发信人");
+        String a = AppSessionEngine.getUid();
+        call("Biu/love", AppSessionEngine.getToken(), "biu_id", id(b), "group1", "");
+        call("Biu/love", b.get("token").getAsString(), "biu_id", a, "group1", "");
+        page.findViewById(R.id.ll_my).performClick();
+        Activity me = AppRun.next(main);
+        assertTrue(waitFor(() -> me.findViewById(R.id.shopping_manager) != null));
+        me.findViewById(R.id.shopping_manager).performClick();
+        Activity friends = AppRun.next(me);
+        RecyclerView mates = ((FragmentActivity) friends).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BuiListFragment).findFirst().get().getView().findViewById(R.id.recommend_gv);
+        assertTrue(waitFor(() -> mates.getChildCount() == 1));
+        mates.getChildAt(0).findViewById(R.id.tv_name).performClick();
+        say(AppRun.next(friends), "晚上好", "一起吃饭吗");
+        assertEquals("", badge());
+
+        openMessages("13800080013", "收信人");
+        assertTrue(visibleTexts(row(conversations(), a)).contains("一起吃饭吗"));
+        assertEquals("2", badge());
+        Activity chat = openConversation(a);
+        assertTrue(onTheLeft(chat, "晚上好") && onTheLeft(chat, "一起吃饭吗"));
+        assertEquals("", badge());
+        say(chat, "好啊");
+
+        openMessages("13800080012", "发信人");
+        assertEquals("1", badge());
+        Activity back = openConversation("收信人");
+        assertTrue(onTheLeft(back, "好啊"));
+        assertFalse(onTheLeft(back, "晚上好"));
+        assertEquals("", badge());
     }
 
     @Test

@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.MaskFilterSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -197,6 +199,7 @@ public class ProfileTest {
         assertEquals("杭州,设计师,浙大", text(p, R.id.tv_addr));
         assertTrue(p.findViewById(R.id.im_isvip).isShown());
         assertTrue(visibleTexts(p).contains("旅行"));
+        assertFalse(visibleTexts(p).contains("分享"));
         RecyclerView rv = p.findViewById(R.id.recommend_gv);
         assertEquals(10, rv.getAdapter().getItemCount() - 2);
         row(rv, 11);
@@ -328,39 +331,49 @@ public class ProfileTest {
         return asked;
     }
 
-    @Test
-    public void editAvatarAndPhotoWall() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity p = myProfile(start("13700070060"));
+    /** From my profile's editor, a new avatar: a picture picked, cropped and saved; the editor closes. */
+    private static void newAvatar(Activity p, String name) throws Exception {
         tap(p, R.id.shareLl);
         Activity ed = next(p);
         tap(ed, R.id.image);
-        pick(ed, "head.png");
+        pick(ed, name);
         Intent crop = shadowOf(ed).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         android.net.Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        picture("head.png").renameTo(new File(out.getPath()));
+        picture(name).renameTo(new File(out.getPath()));
         shadowOf(ed).receiveResult(crop, Activity.RESULT_OK, null);
         assertTrue(waitFor(ed::isFinishing));
+    }
+
+    @Test
+    public void editAvatarAndPhotoWall() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = start("13700070060");
+        newAvatar(myProfile(main), "head.png");
         assertEquals("更换头像成功,请等待审核", ShadowToast.getTextOfLatestToast());
         String face = (String) ((Map<?, ?>) ((Map<?, ?>) ReflectionHelpers.getField(TIMFriendshipManager.getInstance(), "profiles"))
                 .get(myId())).get("Tag_Profile_IM_Image");
         assertTrue(face.endsWith("/" + myInfo("litpic")));
 
+        Activity p = myProfile(main);
         tap(p, R.id.shareLl);
         Activity wall = next(p);
         RecyclerView grid = wall.findViewById(R.id.rl_imghead);
-        row(grid, 0).findViewById(R.id.item_shop_pic).performClick();
-        assertEquals(8, pick(wall, "p1.png", "p2.png", "p3.png").getIntExtra("imagepicker.maxCount", 0));
-        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 4));
+        row(grid, 1).findViewById(R.id.item_shop_pic).performClick();
+        assertEquals(7, pick(wall, "p1.png", "p2.png", "p3.png").getIntExtra("imagepicker.maxCount", 0));
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 5));
         row(grid, 0).findViewById(R.id.iv_delete).performClick();
         assertEquals("头像不能删除", ShadowToast.getTextOfLatestToast());
         row(grid, 2).findViewById(R.id.iv_delete).performClick();
         row(grid, 0).findViewById(R.id.item_shop_pic).performClick();
-        assertEquals(2, next(wall).getIntent().getStringArrayListExtra("image_urlArrays").size());
+        assertEquals(3, next(wall).getIntent().getStringArrayListExtra("image_urlArrays").size());
         tap(wall, R.id.im_ok);
         assertTrue(waitFor(wall::isFinishing));
-        assertEquals(2, myInfo("listImage").split(",").length);
+        String head = myInfo("litpic"), photos = myInfo("listImage");
+        assertTrue(photos.startsWith("[" + head + ","));
+        assertEquals(3, photos.split(",").length);
+        newAvatar(myProfile(main), "face.png");
+        assertEquals(photos.replace(head, myInfo("litpic")), myInfo("listImage"));
     }
 
     @Test
@@ -519,6 +532,17 @@ public class ProfileTest {
         assertFalse(((android.widget.Checkable) tagView(t, 8)).isChecked());
     }
 
+    /** A finger sliding the row left from the blank right end of its content, as a person would. */
+    private static void slideLeft(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() - 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x - 80 * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 400, y, 0));
+    }
+
     @Test
     public void fansAndBiuFriends() throws Exception {
         Activity main = start("13700070110");
@@ -536,7 +560,10 @@ public class ProfileTest {
         assertTrue(waitFor(() -> ((RecyclerView) list).getAdapter() != null));
         click(row(list, 0).findViewById(R.id.tv_name));
         assertEquals(mate[0], chatWith(friends));
-        click(row(list, 0).findViewById(R.id.txt_delete));
+        View mateRow = row(list, 0);
+        slideLeft((RecyclerView) list, mateRow);
+        assertEquals(mateRow.findViewById(R.id.txt_delete).getWidth(), mateRow.getScrollX());
+        click(mateRow.findViewById(R.id.txt_delete));
         assertTrue(waitFor(() -> "解除匹配成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", myInfo("buddy"));
         tap(p, R.id.order_manager);

@@ -48,7 +48,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import fj.edittextcount.lib.FJEditTextCount;
 
@@ -180,6 +182,7 @@ public class PublishTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void picturePost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 3; i++) {
@@ -188,8 +191,22 @@ public class PublishTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         AppSessionEngine.setLat("45.61");
         AppSessionEngine.setLon("84.88");
+        // Test-only stand-in state: the circle starts empty (the other tests' posts are put back at the end).
+        Map<Object, Object> posts = (Map<Object, Object>) AppRun.backend("posts");
+        Map<Object, Object> others = new LinkedHashMap<>(posts);
+        posts.clear();
+        try {
+            publishToAnEmptyCircle();
+        } finally {
+            posts.putAll(others);
+        }
+    }
+
+    private void publishToAnEmptyCircle() throws Exception {
         Activity main = AppRun.startSignedIn("13900060001", "Pia", "2");
         Activity pub = open(main, MainHomeFragment.class, R.id.tv_image);
+        View circle = page(main, BuiFragment.class);
+        assertTrue(AppRun.waitFor(() -> circle.findViewById(R.id.noDataCommLs).getVisibility() == View.VISIBLE));
         pub.findViewById(R.id.bt_push).performClick();
         assertEquals("请至少选择一张图片", toast());
 
@@ -212,7 +229,9 @@ public class PublishTest {
         publish(pub, "湖边的一张照片");
         assertTrue(AppRun.waitFor(pub::isFinishing));
         assertEquals("发布成功！", toast());
-        assertTrue(AppRun.waitFor(() -> shows(page(main, BuiFragment.class), "湖边的一张照片")));
+        assertTrue(AppRun.waitFor(() -> shows(circle, "湖边的一张照片")));
+        assertEquals(View.GONE, circle.findViewById(R.id.noDataCommLs).getVisibility());
+        assertEquals(View.VISIBLE, circle.findViewById(R.id.recommend_gv).getVisibility());
         assertEquals(1, myLatest(AppSessionEngine.getToken()).getAsJsonArray("listImage").size());
 
         Activity again = AppRun.next(Robolectric.buildActivity(LoginAct.class).setup().get());

@@ -293,9 +293,19 @@ public class SquareTest {
         assertTrue(AppRun.waitFor(() -> text(zan, R.id.zanNumTv).equals("1")));
     }
 
+    /** Writes a comment in the detail's input dialog and sends it. */
+    private static void comment(Activity detail, String text) throws Exception {
+        tap(detail.findViewById(R.id.commentEt));
+        View input = ((DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("kk")).getView();
+        ((EditText) input.findViewById(R.id.et_content)).setText(text);
+        tap(input.findViewById(R.id.tv_send));
+    }
+
     @Test
     public void commentsPagedAddedAndCountedInTheCircle() throws Exception {
         String[] k = user("13900056001", "Kim");
+        String nearPost = post(k[1], "1", "near", "a.png", 0);
+        for (int i = 0; i < 15; i++) AppRun.call("Biu/addComment", k[1], "nid", nearPost, "content", "n" + i);
         String id = post(k[1], "1", "cm", "a.png,b.png", 0);
         for (int i = 0; i < 11; i++) AppRun.call("Biu/addComment", k[1], "nid", id, "content", "k" + i);
         Activity main = square("13900056000", 0);
@@ -318,6 +328,14 @@ public class SquareTest {
         assertTrue(AppRun.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_plnumber).equals("评论12条")));
         assertEquals("12", info(id).getAsJsonObject("data").getAsJsonObject("lists").get("comm_num").getAsString());
         assertTrue(AppRun.waitFor(() -> "nice".equals(((com.cyralio.buibui.bean.ComListData.Res.HomeList) data(comments).get(0)).getContent())));
+        assertEquals("12", text(at(circle, 0), R.id.tv_comment_num));
+        detail.finish();
+        tap(find(main.getWindow().getDecorView(), "附近"));
+        RecyclerView near = feed(main, FindFragment.class);
+        tap(at(near, contents(near).indexOf("near")).findViewById(R.id.im_content));
+        Activity other = opened(main, BuiDetailAct.class);
+        comment(other, "also nice");
+        assertTrue(AppRun.waitFor(() -> text(other.getWindow().getDecorView(), R.id.tv_plnumber).equals("评论16条")));
         assertEquals("12", text(at(circle, 0), R.id.tv_comment_num));
     }
 

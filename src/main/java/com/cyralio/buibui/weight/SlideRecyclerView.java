@@ -80,15 +80,7 @@ public class SlideRecyclerView extends RecyclerView {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                mVelocityTracker.computeCurrentVelocity(1000);
-                float vx = mVelocityTracker.getXVelocity();
-                float vy = mVelocityTracker.getYVelocity();
-                float dx = Math.abs(x - mFirstX);
-                float dy = Math.abs(y - mFirstY);
-                if (mFlingView != null && mMenuWidth > 0
-                        && ((Math.abs(vx) >= SNAP_VELOCITY && Math.abs(vx) > Math.abs(vy)) || (dx >= mTouchSlop && dx > dy))) {
-                    mSliding = true;
-                    mLastX = x;
+                if (startSliding(x, y)) {
                     return true;
                 }
                 break;
@@ -102,9 +94,32 @@ public class SlideRecyclerView extends RecyclerView {
         return super.onInterceptTouchEvent(e);
     }
 
+    /** Whether the move from the touch-down is a sideways slide of a row that has a menu; it starts it. */
+    private boolean startSliding(float x, float y) {
+        mVelocityTracker.computeCurrentVelocity(1000);
+        float vx = mVelocityTracker.getXVelocity();
+        float vy = mVelocityTracker.getYVelocity();
+        float dx = Math.abs(x - mFirstX);
+        float dy = Math.abs(y - mFirstY);
+        if (mFlingView != null && mMenuWidth > 0
+                && ((Math.abs(vx) >= SNAP_VELOCITY && Math.abs(vx) > Math.abs(vy)) || (dx >= mTouchSlop && dx > dy))) {
+            mSliding = true;
+            mLastX = x;
+            return true;
+        }
+        return false;
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent e) {
+        // A touch-down that no view of the row takes leaves the whole gesture here, past onInterceptTouchEvent.
+        if (!mSliding && mFlingView != null && e.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            obtainVelocity(e);
+            if (startSliding(e.getX(), e.getY())) {
+                return true;
+            }
+        }
         if (!mSliding || mFlingView == null) {
             return super.onTouchEvent(e);
         }

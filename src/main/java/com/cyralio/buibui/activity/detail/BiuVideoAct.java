@@ -410,14 +410,16 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     // The count is bumped from the stored comm_num and written back, so repeated
                     // comments keep adding. For example, "4" shows 5 and stores "5" before event
-                    // "2" is posted.
+                    // "2" is posted, only when the screen was opened with type "biu".
                     int data = (Integer.valueOf(homeList.getComm_num()).intValue()) + 1;
                     commentNumTv.setText(ImagUrlUtils.setPeopleNum(Long.parseLong(data + "")));
                     tvPlnumber.setText("评论" + ImagUrlUtils.setPeopleNum(data) + "条");
                     homeList.setComm_num(Long.parseLong(data + "") + "");
                     commentEt.setHint("  我有一个大胆的想法...");
                     commentEt.setText("");
-                    EventBus.getDefault().post(new MessageEventBiu("2", "" + Long.parseLong(data + "")));
+                    if (typePost.equals("biu")) {
+                        EventBus.getDefault().post(new MessageEventBiu("2", "" + Long.parseLong(data + "")));
+                    }
                 } else if (baseData.code.equals("506")) {
                     StopBean stopBean = com.vise.xsnow.common.GsonUtil.gson().fromJson(requestEntity, StopBean.class);
                     // The mute dialog is shown first. tvJis is assigned in onView for the type-2

@@ -415,13 +415,15 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
                    imm.hideSoftInputFromWindow(commentEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                    // The count is bumped locally from homeList rather than refetched, and written
                    // back so a second comment adds one more. For example, "12" becomes 13 on
-                   // screen, in homeList and in the "2" EventBus event.
+                   // screen, in homeList and, when type is "biu", in the "2" EventBus event.
                    int commentNum=Integer.valueOf(homeList.getComm_num())+1;
                    commentNumTv.setText(ImagUrlUtils.setPeopleNum(Long.parseLong(commentNum+"")));
                    tvPlnumber.setText("评论"+ImagUrlUtils.setPeopleNum(commentNum)+"条");
                    homeList.setComm_num(Long.parseLong(commentNum+"")+"");
                    commentEt.setHint("  我有一个大胆的想法..."); commentEt.setText("");
-                   EventBus.getDefault().post(new MessageEventBiu("2",Long.parseLong(commentNum+"")+""));
+                   if (typePost.equals("biu")){
+                       EventBus.getDefault().post(new MessageEventBiu("2",Long.parseLong(commentNum+"")+""));
+                   }
                }else if(baseData.code.equals("506")){
                    // Any earlier countdown is cancelled first. A cancelled Timer cannot schedule
                    // again, so a new Timer is created before setTimeStartAndEnd starts ticking

@@ -132,8 +132,8 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
                 // refresh. The counter changes only in initAdapter, after the response is handled.
                 boolean isRefresh = mNextRequestPage == 1;
 
-                // shuaxin is 1 only after a pull-to-refresh, so the empty view is re-evaluated
-                // only then and on an empty first load.
+                // shuaxin is 1 only after a pull-to-refresh or the reload event "1", so the empty
+                // view is re-evaluated only then and on an empty first load.
                 if(shuaxin==1){
                     shuaxin = 2;
                     showNoData(homeBean.res.getHomeLists().size());
@@ -543,7 +543,7 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
     }
 
     /**
-     * "1" reloads from page 1, replacing the list without touching the empty view. "2" updates the
+     * "1" reloads from page 1, replacing the list and re-evaluating the empty view. "2" updates the
      * comment count. "4" and "5" set the like count and mark the item not liked or liked. All of
      * these apply to the item last opened from the list.
      */
@@ -553,6 +553,7 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
 
         if(event.type.equals("1")){
             mNextRequestPage = 1;
+            shuaxin = 1;
             getMain(mNextRequestPage);
         }else if(event.type.equals("2")){
             shauxinHomelist.setComm_num(event.number);

@@ -1,11 +1,13 @@
 // Stand-in for Tencent TUIKit 4.x ConversationManagerKit: the IM service can't be reached, so each signed-in
-// IM user's conversations and their messages are kept in memory here; sending stores the message and updates the list.
+// IM user's conversations and their messages are kept in memory here; sending stores the message and updates the list,
+// and a one-to-one text also lands, unread, in the other user's conversation with the sender.
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
 import android.text.TextUtils;
 
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
@@ -72,15 +74,21 @@ public class ConversationManagerKit {
         return list;
     }
 
-    /** The messages of a chat, oldest first. */
+    /** The messages of a chat, oldest first. Loading them marks the conversation read. */
     public List<MessageInfo> getMessages(ChatInfo chat) {
         String user = TIMManager.getInstance().getLoginUser();
         if (user == null) return new ArrayList<>();
-        List<MessageInfo> list = of(messages, user).get(key(chat.getType() == TIMConversationType.Group, chat.getId()));
+        String key = key(chat.getType() == TIMConversationType.Group, chat.getId());
+        ConversationInfo conv = of(conversations, user).get(key);
+        if (conv != null && conv.getUnRead() > 0) {
+            conv.setUnRead(0);
+            notifyChanged();
+        }
+        List<MessageInfo> list = of(messages, user).get(key);
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
-    /** Stores a text message from the signed-in user in the chat's conversation, creating it if needed. */
+    /** Stores a text message from the signed-in user in the chat's conversation, and a one-to-one one also in the peer's. */
     public void sendMessage(ChatInfo chat, String text, TIMCallBack callBack) {
         String user = TIMManager.getInstance().getLoginUser();
         if (user == null) {
@@ -92,28 +100,44 @@ public class ConversationManagerKit {
             return;
         }
         boolean group = chat.getType() == TIMConversationType.Group;
-        String key = key(group, chat.getId());
         MessageInfo msg = new MessageInfo(user, text, System.currentTimeMillis() / 1000);
-        Map<String, List<MessageInfo>> mine = of(messages, user);
-        List<MessageInfo> list = mine.get(key);
+        store(user, group, chat.getId(), TextUtils.isEmpty(chat.getChatName()) ? chat.getId() : chat.getChatName(), msg);
+        if (!group) {
+            String nick = (String) TIMFriendshipManager.getInstance().getProfileValue(user, "Tag_Profile_IM_Nick");
+            ConversationInfo theirs = store(chat.getId(), false, user, TextUtils.isEmpty(nick) ? null : nick, msg);
+            theirs.setUnRead(theirs.getUnRead() + 1);
+        }
+        notifyChanged();
+        callBack.onSuccess();
+    }
+
+    /**
+     * Adds the message to owner's conversation with id, creating it if needed; that conversation. A null
+     * title keeps the conversation's title, or makes it the id.
+     */
+    private ConversationInfo store(String owner, boolean group, String id, String title, MessageInfo msg) {
+        String key = key(group, id);
+        Map<String, List<MessageInfo>> all = of(messages, owner);
+        List<MessageInfo> list = all.get(key);
         if (list == null) {
             list = new ArrayList<>();
-            mine.put(key, list);
+            all.put(key, list);
         }
         list.add(msg);
-        Map<String, ConversationInfo> convs = of(conversations, user);
+        Map<String, ConversationInfo> convs = of(conversations, owner);
         ConversationInfo conv = convs.get(key);
         if (conv == null) {
             conv = new ConversationInfo();
-            conv.setId(chat.getId());
+            conv.setId(id);
             conv.setGroup(group);
             convs.put(key, conv);
         }
-        conv.setTitle(TextUtils.isEmpty(chat.getChatName()) ? chat.getId() : chat.getChatName());
+        if (title != null || TextUtils.isEmpty(conv.getTitle())) {
+            conv.setTitle(title == null ? id : title);
+        }
         conv.setLastMessage(msg);
         conv.setLastMessageTime(msg.getMsgTime());
-        notifyChanged();
-        callBack.onSuccess();
+        return conv;
     }
 
     /** Removes the conversation and its messages. */

@@ -70,8 +70,11 @@ public class ConversationInfo implements Serializable {
         this.lastMessageTime = lastMessageTime;
     }
 
-    /** Only the signed-in user's own messages are stored here, so none is ever unread. */
     public int getUnRead() {
         return unRead;
+    }
+
+    public void setUnRead(int unRead) {
+        this.unRead = unRead;
     }
 }
