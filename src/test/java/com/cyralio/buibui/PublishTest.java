@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -192,13 +193,18 @@ public class PublishTest {
         AppSessionEngine.setLat("45.61");
         AppSessionEngine.setLon("84.88");
         // Test-only stand-in state: the circle starts empty (the other tests' posts are put back at the end).
+        Object backend = ReflectionHelpers.getField(AppRun.server(), "backend");
         Map<Object, Object> posts = (Map<Object, Object>) AppRun.backend("posts");
         Map<Object, Object> others = new LinkedHashMap<>(posts);
-        posts.clear();
+        synchronized (backend) {
+            posts.clear();
+        }
         try {
             publishToAnEmptyCircle();
         } finally {
-            posts.putAll(others);
+            synchronized (backend) {
+                posts.putAll(others);
+            }
         }
     }
 
