@@ -181,9 +181,7 @@ public class MessagesTest {
         page.findViewById(R.id.kfu).performClick();
         Activity chat = AppRun.next(main);
         assertTrue(visibleTexts(chat).contains("小BIU助手"));
-        ((EditText) chat.findViewById(R.id.et_input)).setText("在吗?");
-        chat.findViewById(R.id.btn_send).performClick();
-        AppRun.settle();
+        say(chat, "在吗?");
         assertTrue(visibleTexts(chat).contains("在吗?"));
         chat.finish();
         View row = row(conversations(), "小BIU助手");

@@ -293,12 +293,10 @@ public class SquareTest {
         assertTrue(AppRun.waitFor(() -> text(zan, R.id.zanNumTv).equals("1")));
     }
 
-    /** Writes a comment in the detail's input dialog and sends it. */
-    private static void comment(Activity detail, String text) throws Exception {
+    /** Taps the detail's comment field; the input dialog that it opens. */
+    private static View commentBox(Activity detail) throws Exception {
         tap(detail.findViewById(R.id.commentEt));
-        View input = ((DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("kk")).getView();
-        ((EditText) input.findViewById(R.id.et_content)).setText(text);
-        tap(input.findViewById(R.id.tv_send));
+        return ((DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("kk")).getView();
     }
 
     @Test
@@ -318,8 +316,7 @@ public class SquareTest {
         scrollToEnd(comments, 10);
         assertEquals("k10", ((com.cyralio.buibui.bean.ComListData.Res.HomeList) data(comments).get(0)).getContent());
         assertEquals("k0", ((com.cyralio.buibui.bean.ComListData.Res.HomeList) data(comments).get(10)).getContent());
-        tap(detail.findViewById(R.id.commentEt));
-        View input = ((DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("kk")).getView();
+        View input = commentBox(detail);
         tap(input.findViewById(R.id.tv_send));
         assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.et_content)).setText("nice");
@@ -334,7 +331,9 @@ public class SquareTest {
         RecyclerView near = feed(main, FindFragment.class);
         tap(at(near, contents(near).indexOf("near")).findViewById(R.id.im_content));
         Activity other = opened(main, BuiDetailAct.class);
-        comment(other, "also nice");
+        View otherInput = commentBox(other);
+        ((EditText) otherInput.findViewById(R.id.et_content)).setText("also nice");
+        tap(otherInput.findViewById(R.id.tv_send));
         assertTrue(AppRun.waitFor(() -> text(other.getWindow().getDecorView(), R.id.tv_plnumber).equals("评论16条")));
         assertEquals("12", text(at(circle, 0), R.id.tv_comment_num));
     }
