@@ -989,10 +989,9 @@ class Backend {
         for (Message m : page(mine, r)) {
             Post p = posts.get(m.postId);
             User from = users.get(m.fromUser);
-            // a picture row always shows the first n_litpic entry: without post images, the author's
-            // avatar, else a name that simply loads nothing
-            String pics = !p.images.isEmpty() ? String.join(",", p.images)
-                    : !users.get(p.userId).litpic.isEmpty() ? users.get(p.userId).litpic : "none.png";
+            // a picture row shows the first n_litpic entry: without post images, the author's avatar,
+            // empty when there is none either
+            String pics = !p.images.isEmpty() ? String.join(",", p.images) : users.get(p.userId).litpic;
             out.add(map("nid", String.valueOf(p.id), "n_type", p.type, "n_content", p.content,
                     "n_litpic", "2".equals(p.type) ? p.videoCover : pics, "video_cover", p.videoCover,
                     "oper_user_id", String.valueOf(m.fromUser), "type", m.type, "content", m.content,

@@ -190,7 +190,10 @@ public class ProfileTest {
         call("Useracc/savePhotos", lily[1], "up_listpic", "a.jpg,b.jpg,");
         call("Useracc/addLabel", lily[1], "label", "旅行");
         for (int i = 1; i <= 11; i++) {
-            call("Biu/publish", lily[1], "type", "1", "content", "动态" + i, "area", "杭州");
+            String nid = call("Biu/publish", lily[1], "type", "1", "content", "动态" + i, "area", "杭州").getAsJsonObject("data").get("id").getAsString();
+            for (int c = 0; c < (i == 1 ? 3 : 1); c++) {
+                call("Biu/addComment", lily[1], "nid", nid, "content", "评" + c);
+            }
         }
         vip(lily[0]);
         Activity p = card(start("13700070010"), R.id.iv_cover, "Lily");
@@ -204,6 +207,12 @@ public class ProfileTest {
         assertEquals(10, rv.getAdapter().getItemCount() - 2);
         row(rv, 11);
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() - 2 == 11));
+        // Only 动态1 has over two comments: the comment preview of the rows reused for the others opens no screen.
+        for (int i = 10; i >= 1; i--) {
+            row(rv, i).findViewById(R.id.comment_item_parent).performClick();
+            Intent opened = shadowOf(p).getNextStartedActivity();
+            assertTrue(opened == null || opened.getComponent() == null);
+        }
         View first = row(rv, 1);
         assertEquals("动态11", text(first, R.id.tv_title));
         first.findViewById(R.id.iv_praise).performClick();

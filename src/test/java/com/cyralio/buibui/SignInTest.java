@@ -174,7 +174,7 @@ public class SignInTest {
             }
         }
         boolean find = false, bui = false;
-        for (Fragment f : fm.getFragments()) {
+        for (Fragment f : pages[1].getChildFragmentManager().getFragments()) {
             find |= f instanceof FindFragment;
             bui |= f instanceof BuiFragment;
         }

@@ -28,6 +28,7 @@ import com.cyralio.buibui.activity.my.MyCenterAct;
 import com.cyralio.buibui.activity.setting.ImagePagerActivity;
 import com.cyralio.buibui.bean.BuiCircleData.Res.HomeList;
 import com.cyralio.buibui.config.Constants;
+import com.cyralio.buibui.config.UrlConstant;
 import com.cyralio.buibui.fragment.home.BuiFragment;
 import com.cyralio.buibui.fragment.home.FindFragment;
 import com.cyralio.buibui.fragment.home.MainHomeFragment;
@@ -85,9 +86,13 @@ public class SquareTest {
         return main;
     }
 
+    /** A page of the main screen, or of the square's pager (those live in the square page's own manager). */
     private static Fragment fragment(Activity main, Class<?> type) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f;
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c)) return c;
+            }
         }
         throw new AssertionError(type.getSimpleName());
     }
@@ -153,6 +158,20 @@ public class SquareTest {
         assertTrue(AppRun.waitFor(() -> data(rv).size() > size));
     }
 
+    /** As scrollToEnd, while the server can't be reached: the footer offers a retry, and its tap (server back) loads the page. */
+    private static void scrollToEndOffline(RecyclerView rv, int size) throws Exception {
+        String base = UrlConstant.BASEURL;
+        UrlConstant.BASEURL = "http://127.0.0.1:1/";
+        try {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            assertTrue(AppRun.waitFor(() -> find(rv, "加载失败，请点我重试") != null));
+        } finally {
+            UrlConstant.BASEURL = base;
+        }
+        tap((View) find(rv, "加载失败，请点我重试").getParent());
+        assertTrue(AppRun.waitFor(() -> data(rv).size() > size));
+    }
+
     private static Activity opened(Activity from, Class<?> type) throws Exception {
         Activity a = AppRun.next(from);
         assertEquals(type, a.getClass());
@@ -187,7 +206,7 @@ public class SquareTest {
         RecyclerView rv = feed(main, FindFragment.class);
         assertEquals(2, ((StaggeredGridLayoutManager) rv.getLayoutManager()).getSpanCount());
         assertEquals(Arrays.asList("n0", "n1", "n2", "n3", "n4", "n5", "n6", "n7", "n8", "n9"), contents(rv));
-        scrollToEnd(rv, 10);
+        scrollToEndOffline(rv, 10);
         assertEquals("n10", text(rv, 10));
         post(f, "1", "new", "a.png", 20.0);
         refresh(main, FindFragment.class);
@@ -230,7 +249,7 @@ public class SquareTest {
         XVideoView video = at(rv, 0).findViewById(R.id.video_view);
         assertTrue(AppRun.waitFor(video::isPlaying));
         assertEquals(View.VISIBLE, at(rv, 1).findViewById(R.id.ngv_img).getVisibility());
-        scrollToEnd(rv, 10);
+        scrollToEndOffline(rv, 10);
         assertEquals("c0", text(rv, 10));
         post(c, "1", "c-new", "a.png,b.png", 0);
         refresh(main, BuiFragment.class);

@@ -230,7 +230,7 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
 
             if (homeList.getListImage().size() == 1) {
                 // Exactly one image: hide the grid and show the single-image frame. An empty list
-                // matches neither branch and changes no visibility here.
+                // hides both (last branch).
                 images.setVisibility(View.GONE);
                 frameLayout.setVisibility(View.VISIBLE);
                 //布局
@@ -243,8 +243,10 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
                 pauseIv.setVisibility(View.GONE);
 
                 //加载图片
-
-                Glide.with(mContext)
+                // The load started for the post this row showed before is cleared first, so it
+                // cannot land on the reused row.
+                Glide.with(mContext).clear((SimpleTarget<?>) imageViewH.getTag(R.id.iv_h));
+                imageViewH.setTag(R.id.iv_h, Glide.with(mContext)
                         .asBitmap()
                         .placeholder(R.mipmap.biu_listmao)
                         .dontAnimate()
@@ -275,7 +277,7 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
                                 imageViewH.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 imageViewH.setImageBitmap(resource);
                             }
-                        });
+                        }));
                 imageViewH.setOnClickListener(v -> {
                     if (mListener != null) {
                         mListener.onVideoImageClick(homeList);
@@ -314,9 +316,14 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
                     public void onClick(int position) {
                         // A tap on any grid image goes to onCommonClick. The tapped position is
                         // not passed on.
-                        mListener.onCommonClick(homeList);
+                        if (mListener != null) {
+                            mListener.onCommonClick(homeList);
+                        }
                     }
                 });
+            } else {
+                images.setVisibility(View.GONE);
+                frameLayout.setVisibility(View.GONE);
             }
         } else {
             //显示图片的item和点击播放按钮
@@ -343,7 +350,9 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
             ImageView coverImg = videoView.getCoverImg();
             //加载库加载图片
             if (coverImg != null) {
-                Glide.with(mContext).asBitmap()
+                // As for the single image: the cover load of the row's earlier post is cleared.
+                Glide.with(mContext).clear((SimpleTarget<?>) coverImg.getTag(R.id.video_view));
+                coverImg.setTag(R.id.video_view, Glide.with(mContext).asBitmap()
                         .load(ImagUrlUtils.getImag(homeList.getVideo_cover()))
                         .priority(Priority.NORMAL)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -367,7 +376,7 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
 
                                 coverImg.setImageBitmap(resource);
                             }
-                        });
+                        }));
             }
         }
     }
@@ -384,7 +393,7 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
     }
 
     /**
-     * Callbacks fired from the row's own click listeners. Most calls are skipped while no listener
+     * Callbacks fired from the row's own click listeners. The calls are skipped while no listener
      * is set.
      */
     public interface IItemChildClickListener {

@@ -145,9 +145,11 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
             commonNumTv.setText("评论" + homeList.getComm_num() + "条");
 
             LinearLayout itemParent = (LinearLayout) holder.getView(R.id.comment_item_parent);
-            // Rows are recycled, so the previous row's preview lines are cleared before new ones
-            // are added.
+            // Rows are recycled, so the previous row's preview lines and its click are cleared
+            // before new ones are added.
             itemParent.removeAllViews();
+            itemParent.setOnClickListener(null);
+            itemParent.setClickable(false);
             List<BuiCircleData.Res.HomeList.ComLists> comment_data = homeList.getComLists();
             // At most three comments are previewed. The "all comments" prompt and the block-wide
             // click are added only when there are more than two. For example, 2 comments give 2
@@ -213,8 +215,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
 
             }
         });
-        // With an empty picture list, neither branch runs, and both media containers keep the
-        // visibility they already had.
+        // With an empty picture list, both media containers are hidden.
         if (holder.getItemViewType() == 1) {
 
             images = holder.getView(R.id.ngv_img);
@@ -233,7 +234,9 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
                 // Wider than tall gives 225x150 dp. Anything else, squares included, gives 150x225
                 // dp. A 1200x800 picture gets 225 dp wide by 150 dp tall; an 800x800 one gets 150
                 // dp wide by 225 dp tall.
-                Glide.with(mContext).asBitmap().load(ImagUrlUtils.getImag((String) homeList.getListImage().get(0))).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new SimpleTarget<Bitmap>() {
+                // The load started for the row's earlier post is cleared, so it cannot land here.
+                Glide.with(mContext).clear((SimpleTarget<?>) imageViewH.getTag(R.id.iv_h));
+                imageViewH.setTag(R.id.iv_h, Glide.with(mContext).asBitmap().load(ImagUrlUtils.getImag((String) homeList.getListImage().get(0))).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         int width = resource.getWidth();
@@ -252,7 +255,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
                         imageViewH.setImageBitmap(resource);
 
                     }
-                });
+                }));
                 imageViewH.setOnClickListener(v -> {
                     if (mListener != null) {
                         mListener.onVideoImageClick(homeList);
@@ -281,6 +284,9 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
                 ImgRecyclerAdapter adapter = new ImgRecyclerAdapter(homeList.getListImage(), mContext);
                 images.setAdapter(adapter);
 
+            } else {
+                images.setVisibility(View.GONE);
+                frameLayout.setVisibility(View.GONE);
             }
 
         } else {
@@ -297,9 +303,11 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
                 }
             });
             ImageView coverImg = videoView.getCoverImg();
-            // Without a cover view, no cover is loaded.
+            // Without a cover view, no cover is loaded. The cover load of the row's earlier post
+            // is cleared first.
             if (coverImg != null) {
-                Glide.with(mContext).asBitmap().load(ImagUrlUtils.getImag(homeList.getVideo_cover())).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new SimpleTarget<Bitmap>() {
+                Glide.with(mContext).clear((SimpleTarget<?>) coverImg.getTag(R.id.video_view));
+                coverImg.setTag(R.id.video_view, Glide.with(mContext).asBitmap().load(ImagUrlUtils.getImag(homeList.getVideo_cover())).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         int width = resource.getWidth();
@@ -314,7 +322,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
                         coverImg.setImageBitmap(resource);
 
                     }
-                });
+                }));
             }
 
         }

@@ -54,10 +54,11 @@ public class BuiMainAdapter extends BaseQuickAdapter<BuiMainData.Res.HomeList, B
         imageView = (ImageView) holder.getView(R.id.im_vip);
         imageViews = (ImageView) holder.getView(R.id.iv_cover);
         moreImg = (ImageView) holder.getView(R.id.tv_live_back);
-        // This only turns the badge on. For any other value, the badge keeps the visibility it
-        // already had.
+        // The badge shows only for "1"; both branches set it, so a recycled card never keeps it.
         if (rseckillRow.getIs_vip().equals("1")) {
             imageView.setVisibility(View.VISIBLE);
+        } else {
+            imageView.setVisibility(View.GONE);
         }
         // The marker appears only when there is more than one picture.
         if (rseckillRow.getListImage().size() > 1) {
@@ -73,14 +74,17 @@ public class BuiMainAdapter extends BaseQuickAdapter<BuiMainData.Res.HomeList, B
         if (rseckillRow.getListImage().size() >= 1) {
             Glide.with(mContext).load(ImagUrlUtils.getImag((String) rseckillRow.getListImage().get(0))).into(imageViews);
         } else {
+            // The callback draws into this row's cover, not the shared field, which later binds
+            // point at other rows.
+            final ImageView cover = imageViews;
             Glide.with(mContext).asBitmap().load(R.mipmap.nodate_bg).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int width = resource.getWidth();
                     int height = resource.getHeight();
-                    ViewGroup.LayoutParams layoutParams = imageViews.getLayoutParams();
-                    imageViews.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    imageViews.setImageBitmap(resource);
+                    ViewGroup.LayoutParams layoutParams = cover.getLayoutParams();
+                    cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    cover.setImageBitmap(resource);
 
                 }
             });

@@ -78,15 +78,15 @@ public class NewMessagAdapter extends BaseMultiItemQuickAdapter<NewMessagedat.Li
         }else {
             reCir.setVisibility(View.GONE);
         }
-        // Type 1 rows show the content in two text views and the first n_litpic image, so that
-        // list needs at least one entry. Other rows show the video cover.
+        // Type 1 rows show the content in two text views and the first n_litpic image, or no
+        // image when that list is empty. Other rows show the video cover.
         if (baseViewHolder.getItemViewType() == 1) {
             plConetnt = baseViewHolder.getView(R.id.tv_vontent);
             plConetnt.setText(homeList.getContent());
             TextView tv_content=baseViewHolder.getView(R.id.tv_content);
             tv_content.setText(homeList.getContent());
             Glide.with(mContext)
-                    .load(ImagUrlUtils.getImag(listImage.get(0)))
+                    .load(listImage.isEmpty() ? null : ImagUrlUtils.getImag(listImage.get(0)))
                     .into(dtImage);
         }else {
             Glide.with(mContext)

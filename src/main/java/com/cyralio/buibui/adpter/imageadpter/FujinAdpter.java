@@ -93,9 +93,9 @@ public class FujinAdpter extends BaseQuickAdapter<BuiCircleData.Res.HomeList, Ba
         } catch (Exception e) {
         }
         if (imageFolder.getType().equals("2")) {
-            // Even for a video, the cover loads only when the image list is non-empty. With no
-            // images, no load is started for this card.
-            if (imageFolder.getListImage().size() >= 1) {
+            // A video's cover loads whatever its image list holds; an empty cover name fails to
+            // the placeholder.
+            if (imageFolder.getVideo_cover() != null) {
                 try {
                     Glide.with(mContext)
                             .load(ImagUrlUtils.getImag(ImagUrlUtils.getImag(imageFolder.getVideo_cover())))
@@ -120,6 +120,9 @@ public class FujinAdpter extends BaseQuickAdapter<BuiCircleData.Res.HomeList, Ba
                 } catch (Exception e) {
 
                 }
+            } else {
+                // A card without pictures shows none, not those of the card this view showed before.
+                Glide.with(mContext).clear(ivImage);
             }
         }
         // These child ids report through the base adapter's item-child click listener, together

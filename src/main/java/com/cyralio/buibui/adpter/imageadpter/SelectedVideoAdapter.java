@@ -71,10 +71,12 @@ public class SelectedVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         ImageView iv = holder.itemView.findViewById(R.id.item_shop_pic);
         ImageView ivDele = holder.itemView.findViewById(R.id.iv_delete);
+        // The frame load of the row's earlier video is cleared, so it cannot land on this row.
+        Glide.with(mContext).clear((SimpleTarget<?>) iv.getTag(R.id.item_shop_pic));
         // Only the placeholder row fails this test, and it exists only when the list is empty.
         if (position < mDatas.size()) {
             // 1000000 microseconds is the frame one second into the video.
-            Glide.with(mContext).asBitmap()
+            iv.setTag(R.id.item_shop_pic, Glide.with(mContext).asBitmap()
                     //截取视频在该时间点（微秒）的帧
                     .frame(1000000L)
                     .load(mDatas.get(position))
@@ -87,7 +89,7 @@ public class SelectedVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // cast throws ClassCastException.
                             Head_dowload.saveImage((Activity) mContext, resource);
                         }
-                    });
+                    }));
             ivDele.setVisibility(View.VISIBLE);
         } else {
             Glide.with(mContext)

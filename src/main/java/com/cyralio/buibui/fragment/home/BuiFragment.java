@@ -157,7 +157,10 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
 
             @Override
             public void onError(String message) {
-
+                // Lets the load-more footer offer a retry; before the first page there is no list.
+                if (fragmnetMyAdapter != null) {
+                    fragmnetMyAdapter.loadMoreFail();
+                }
 
             }
         });

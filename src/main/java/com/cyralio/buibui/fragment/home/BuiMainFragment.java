@@ -655,6 +655,8 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Pairs with the register call in initView, which runs once per fragment.
+        EventBus.getDefault().unregister(this);
     }
     @OnClick(R.id.commit_tv)
     public void onViewClicked() {
@@ -759,12 +761,12 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
     }
 
     /**
-     * An empty list shows the empty view. A non-empty list must hold at least two entries: index 0
-     * fills the first card and index 1 the second.
+     * A list of fewer than two entries shows the empty view, as buiPeo does for any count but two.
+     * Otherwise index 0 fills the first card and index 1 the second.
      */
     private void initView(BuiMainData bean) {
 
-        if (bean.res.getHomeLists().size() == 0) {
+        if (bean.res.getHomeLists().size() < 2) {
             recommendGv.setVisibility(View.GONE);
             noDataCommLs.setVisibility(View.VISIBLE);
         } else {

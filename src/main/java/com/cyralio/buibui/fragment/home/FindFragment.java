@@ -173,7 +173,10 @@ public class FindFragment extends BaseFragement {
             }
             @Override
             public void onError(String string) {
-
+                // Lets the load-more footer offer a retry; before the first page there is no list.
+                if (fragmnetMyAdapter != null) {
+                    fragmnetMyAdapter.loadMoreFail();
+                }
             }
         });
     }

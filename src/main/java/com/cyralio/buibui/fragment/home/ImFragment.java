@@ -683,8 +683,13 @@ public class ImFragment extends BaseImFragment implements ConversationManagerKit
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This unregisters from the EventBus when the view is torn down.
+        // This unregisters from the EventBus when the view is torn down, and drops the unread
+        // watcher and the ban countdown that this view's creation and resume started.
         EventBus.getDefault().unregister(this);
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
 
     }
 

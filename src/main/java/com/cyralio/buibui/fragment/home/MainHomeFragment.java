@@ -44,7 +44,7 @@ public class MainHomeFragment extends BaseFragement implements DialogView.Dialog
     protected void initView(Bundle savedInstanceState) {
         setView(R.layout.fragment_home,this,false);
         // names must be filled before this line, or the adapter receives null.
-        adapter = new MsgContentFragmentAdapter(getFragmentManager(), names);
+        adapter = new MsgContentFragmentAdapter(getChildFragmentManager(), names);
         viewPager.setAdapter(adapter);
         xTablayout.setupWithViewPager(viewPager);
         imPush.setOnClickListener(new View.OnClickListener() {

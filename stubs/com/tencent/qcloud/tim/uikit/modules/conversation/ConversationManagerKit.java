@@ -165,6 +165,10 @@ public class ConversationManagerKit {
         watcher.updateUnread(getUnreadTotal());
     }
 
+    public void removeUnreadWatcher(MessageUnreadWatcher watcher) {
+        unreadWatchers.remove(watcher);
+    }
+
     void addChangeListener(Runnable listener) {
         if (!changeListeners.contains(listener)) changeListeners.add(listener);
     }
