@@ -174,6 +174,33 @@ public final class AppRun {
         }
     }
 
+    /** A base URL on a local port where nothing listens: the app's requests to it fail as with no network. */
+    public static String unreachable() throws Exception {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            return "http://127.0.0.1:" + s.getLocalPort() + "/";
+        }
+    }
+
+    /** The screen finished and destroyed, as Android does once it is closed. */
+    public static void close(Activity activity) {
+        activity.finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+    }
+
+    /** Whether the screen's mute countdown (its Timer mTimer) has stopped: a cancelled Timer takes no new task. */
+    public static boolean countdownStopped(Activity screen) {
+        try {
+            ((java.util.Timer) ReflectionHelpers.getField(screen, "mTimer")).schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
     /** The stand-in server's state (a field of its Backend), for tests only. */
     public static Object backend(String field) throws Exception {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(server(), "backend"), field);

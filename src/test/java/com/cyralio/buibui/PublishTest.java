@@ -3,6 +3,7 @@ package com.cyralio.buibui;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyralio.buibui.activity.login.LoginAct;
+import com.cyralio.buibui.config.UrlConstant;
 import com.cyralio.buibui.fragment.home.BuiFragment;
 import com.cyralio.buibui.fragment.home.BuiMainFragment;
 import com.cyralio.buibui.fragment.home.FindFragment;
@@ -232,6 +234,24 @@ public class PublishTest {
         assertTrue(AppRun.visibleTexts(AppRun.next(pub)).contains("1/2"));
         tapCell(pub, 1, R.id.iv_delete);
         assertEquals(2, cells.getChildCount());
+        String base = UrlConstant.BASEURL;
+        UrlConstant.BASEURL = AppRun.unreachable();
+        try {
+            tapCell(pub, 1, R.id.item_shop_pic);
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add(picture(File.createTempFile("pick", ".png")).getAbsolutePath());
+            shadowOf(pub).receiveResult(shadowOf(pub).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", paths));
+            assertTrue(AppRun.waitFor(() -> "网络错误,请稍后重试".equals(toast())));
+            ShadowToast.reset();
+            publish(pub, "湖边的一张照片");
+            assertTrue(AppRun.waitFor(() -> "网络错误,请稍后重试".equals(toast())));
+        } finally {
+            UrlConstant.BASEURL = base;
+        }
+        while (shadowOf(pub).getNextStartedActivity() != null) {
+        }
+        tapCell(pub, 1, R.id.item_shop_pic);
+        assertTrue(shadowOf(pub).getNextStartedActivity() != null);
         publish(pub, "湖边的一张照片");
         assertTrue(AppRun.waitFor(pub::isFinishing));
         assertEquals("发布成功！", toast());
@@ -303,6 +323,14 @@ public class PublishTest {
         assertEquals("请选择视频", toast());
 
         pickVideo(act, clip);
+        String base = UrlConstant.BASEURL;
+        UrlConstant.BASEURL = AppRun.unreachable();
+        try {
+            publish(act, "一段小视频");
+            assertTrue(AppRun.waitFor(() -> "网络错误,请稍后重试".equals(toast())));
+        } finally {
+            UrlConstant.BASEURL = base;
+        }
         publish(act, "一段小视频");
         assertTrue(AppRun.waitFor(act::isFinishing));
         assertEquals("发布成功！", toast());
@@ -327,9 +355,14 @@ public class PublishTest {
         pickPicture(pub);
         publish(pub, "被禁言时发的");
         assertTrue(AppRun.waitFor(PublishTest::countdown));
+        Dialog shown = ShadowDialog.getLatestDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.jinySure).performClick();
         assertTrue(AppRun.visibleTexts(AppRun.next(pub)).contains("小BIU助手"));
         assertTrue(!pub.isFinishing());
+        pub.findViewById(R.id.bt_push).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != shown && countdown()));
+        AppRun.close(pub);
+        assertTrue(AppRun.countdownStopped(pub));
 
         Activity act = open(main, MainHomeFragment.class, R.id.tv_video);
         pickVideo(act, clip);

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -142,6 +141,10 @@ public class SettingsTest {
             tap(set, R.id.ll_jiancha);
             AppRun.settle();
             assertNull(dialog());
+            v.addProperty("android_version", "1.2.0");
+            tap(set, R.id.ll_jiancha);
+            assertTrue(AppRun.waitFor(() -> dialog() != null));
+            dialog().findViewById(R.id.dialogCancel).performClick();
             v.addProperty("android_version", "1.1.2");
             tap(set, R.id.ll_jiancha);
             assertTrue(AppRun.waitFor(() -> dialog() != null));
@@ -290,9 +293,6 @@ public class SettingsTest {
         }
         Activity head = opened.get(0);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
-        tap(head, R.id.selecthead);
-        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(head).getNextStartedActivity().getAction());
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity pick = click(head, R.id.selecthead);
         assertTrue(pick instanceof SelectImageActivity);

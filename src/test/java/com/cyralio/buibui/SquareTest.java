@@ -28,6 +28,7 @@ import com.cyralio.buibui.activity.my.MyCenterAct;
 import com.cyralio.buibui.activity.setting.ImagePagerActivity;
 import com.cyralio.buibui.bean.BuiCircleData.Res.HomeList;
 import com.cyralio.buibui.config.Constants;
+import com.cyralio.buibui.config.UrlConstant;
 import com.cyralio.buibui.fragment.home.BuiFragment;
 import com.cyralio.buibui.fragment.home.FindFragment;
 import com.cyralio.buibui.fragment.home.MainHomeFragment;
@@ -54,6 +55,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -291,6 +293,22 @@ public class SquareTest {
         assertTrue(AppRun.waitFor(() -> text(zan, R.id.zanNumTv).equals("2")));
         tap(zan);
         assertTrue(AppRun.waitFor(() -> text(zan, R.id.zanNumTv).equals("1")));
+        String base = UrlConstant.BASEURL;
+        UrlConstant.BASEURL = AppRun.unreachable();
+        try {
+            for (int row = 0; row < 2; row++) {
+                ShadowToast.reset();
+                tap(at(near, row).findViewById(R.id.im_content));
+                Activity empty = opened(main, row == 0 ? BuiDetailAct.class : BiuVideoAct.class);
+                assertTrue(AppRun.waitFor(() -> "网络错误,请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+                while (shadowOf(empty).getNextStartedActivity() != null) {
+                }
+                for (int id : new int[]{R.id.iv_user_head, R.id.tv_name, R.id.zanLL}) tap(empty.findViewById(id));
+                assertNull(shadowOf(empty).getNextStartedActivity());
+            }
+        } finally {
+            UrlConstant.BASEURL = base;
+        }
     }
 
     /** Taps the detail's comment field; the input dialog that it opens. */
@@ -422,6 +440,17 @@ public class SquareTest {
             }
             files.add(png.getPath());
         }
+        String base = UrlConstant.BASEURL;
+        UrlConstant.BASEURL = AppRun.unreachable();
+        try {
+            shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(files)));
+            assertTrue(AppRun.waitFor(() -> "网络错误,请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            UrlConstant.BASEURL = base;
+        }
+        tap(at(pics, 0).findViewById(R.id.item_shop_pic));
+        picker = shadowOf(report).getNextStartedActivity();
+        assertEquals(8, picker.getIntExtra(ImagePickerActivity.EXTRA_MAX_COUNT, 0));
         shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", files));
         assertTrue(AppRun.waitFor(() -> pics.getAdapter().getItemCount() == 3));
         tap(at(pics, 2).findViewById(R.id.item_shop_pic));
@@ -439,6 +468,7 @@ public class SquareTest {
     @Test
     public void mutedCommenterGetsTheCountdownOnTheVideo() throws Exception {
         String id = post(user("13900059101", "Vic")[1], "2", "mv", "v591.mp4", 27.0);
+        post(user("13900059102", "Wes")[1], "1", "mp", "a.png", 27.001);
         JsonObject muted = new JsonObject();
         muted.addProperty("phone", "13900059100");
         muted.addProperty("stop_time", "" + (System.currentTimeMillis() / 1000 + 3 * 86400 + 3600));
@@ -452,5 +482,13 @@ public class SquareTest {
         tap(input.findViewById(R.id.tv_send));
         assertTrue(AppRun.waitFor(() -> text(dialog(), R.id.tv_jinyan).startsWith("距离解禁还有：3天")));
         assertEquals("0", info(id).getAsJsonObject("data").getAsJsonObject("lists").get("comm_num").getAsString());
+        tap(at(feed(main, FindFragment.class), 1).findViewById(R.id.im_content));
+        Activity detail = opened(main, BuiDetailAct.class);
+        View box = commentBox(detail);
+        ((EditText) box.findViewById(R.id.et_content)).setText("hi");
+        tap(box.findViewById(R.id.tv_send));
+        assertTrue(AppRun.waitFor(() -> text(dialog(), R.id.tv_jinyan).startsWith("距离解禁还有：3天")));
+        AppRun.close(detail);
+        assertTrue(AppRun.countdownStopped(detail));
     }
 }

@@ -210,6 +210,10 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
                 break;
             case R.id.iv_user_head:
             case R.id.tv_name:
+                // homeList is null until the post has loaded, and the tap does nothing before that.
+                if (homeList == null) {
+                    break;
+                }
                 Intent intent = new Intent(getBaseContext(), MyCenterAct.class);
                 intent.putExtra("uid", homeList.getUser_id());
                 startActivity(intent);
@@ -221,7 +225,9 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
                 finish();
                 break;
             case R.id.zanLL:
-                dianZan();
+                if (homeList != null) {
+                    dianZan();
+                }
                 break;
             default:
                 break;
@@ -615,14 +621,14 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.BIUNEWSINFOS, new RequestListener<String>() {
             @Override
             public void onError(String message) {
-
+                ToastUtil.show(getBaseContext(), "网络错误,请稍后重试");
             }
 
             @Override
             public void onComplete(String requestEntity) {
                 homeLists = GsonUtil.getDefaultGson().fromJson(requestEntity, BiuInfoData.class);
                 // homeList stays null until this point. Clicks on the avatar, name or like button
-                // depend on it.
+                // do nothing before it is set.
                 homeList = homeLists.res.getHomeLists();
                 initBanner();
             }
@@ -635,6 +641,10 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
     protected void onDestroy() {
         super.onDestroy();
         jzPalys.release();
+        // A mute countdown still running would keep ticking into this closed screen.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
     Handler timeHandler;
     TimeStartAndEnd timeStartAndEnd;

@@ -474,6 +474,11 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
                 dialog.show(getSupportFragmentManager(),"kk");
                 break;
             case R.id.iv_user_head:
+                // homeList is null until the post has loaded; the author and like taps do nothing
+                // before that.
+                if (homeList==null){
+                    break;
+                }
                 Intent intent=new Intent(getBaseContext(), MyCenterAct.class);
 
                 intent.putExtra("uid", homeList.getUser_id());
@@ -483,6 +488,9 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
                 showDialogs(1);
                 break;
             case R.id.tv_name:
+                if (homeList==null){
+                    break;
+                }
                 Intent intents=new Intent(getBaseContext(), MyCenterAct.class);
                 intents.putExtra("uid", homeList.getUser_id());
                 startActivity(intents);
@@ -502,7 +510,9 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
                 dialog.show(getSupportFragmentManager(),"kk");
                 break;
             case R.id.zanLL:
-                dianZan();
+                if (homeList!=null){
+                    dianZan();
+                }
 
                 break;
         }
@@ -693,7 +703,7 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
 
             @Override
             public void onError(String message) {
-
+                ToastUtil.show(getBaseContext(),"网络错误,请稍后重试");
             }
         });
     }
@@ -764,6 +774,15 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
         intent.putExtra("chatInfo", chatInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BuiBuiApplicatione.instance().startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A mute countdown still running would keep ticking into this closed screen.
+        if (mTimer!=null){
+            mTimer.cancel();
+        }
     }
 
 }

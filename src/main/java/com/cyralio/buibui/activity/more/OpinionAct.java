@@ -275,14 +275,14 @@ public class OpinionAct extends BaseActivity implements
                         // Remaining slots are 8 minus the uploaded count, for example 8 - 3 = 5.
                         maxpic = 8 - mUpLoadImages.size();
                         mAdapter.notifyDataSetChanged();
-                        // The picker is only re-enabled after a successful upload; on error isUp
-                        // stays false.
+                        // The picker is re-enabled once the upload has answered, here or in onError.
                         isUp = true;
                     }
 
                     @Override
                     public void onError(String message) {
-
+                        isUp = true;
+                        ToastUtil.show(getBaseContext(), "网络错误,请稍后重试");
                     }
                 });
     }

@@ -246,7 +246,7 @@ public class SettingAct extends BaseActivity implements DialogView.DialogViewLis
 
     /**
      * Fetches version info from the server. The update dialog opens only when the server's version
-     * digit is greater than UrlConstant.VERSONPAND.
+     * is newer than this build's 1.1.VERSONPAND.
      */
     public void wchatLogin() {
         HashMap<String, String> params = new HashMap<>();
@@ -255,12 +255,18 @@ public class SettingAct extends BaseActivity implements DialogView.DialogViewLis
             public void onComplete(String requestEntity) {
                 try {
                     upList = GsonUtil.gson().fromJson(requestEntity, VersionData.class);
-                    // Only the fifth character of android_version is compared. For example,
-                    // "1.2.3" gives "3". A string shorter than five characters throws and ends up
-                    // in the catch.
-                    String linVer = upList.res.getHomeLists().getAndroid_version().substring(4, 5);
-                    int aa = Integer.parseInt(linVer);
-                    int bb = Integer.parseInt(UrlConstant.VERSONPAND);
+                    // android_version is compared part by part with this build's version, the
+                    // first differing part deciding. For example, "1.2.0" is newer than "1.1.1"
+                    // and "1.0.9" is not. A part that is not a number throws and ends up in the
+                    // catch.
+                    String[] linVer = upList.res.getHomeLists().getAndroid_version().split("\\.");
+                    String[] local = ("1.1." + UrlConstant.VERSONPAND).split("\\.");
+                    int aa = 0;
+                    int bb = 0;
+                    for (int i = 0; i < local.length && aa == bb; i++) {
+                        aa = i < linVer.length ? Integer.parseInt(linVer[i]) : 0;
+                        bb = Integer.parseInt(local[i]);
+                    }
                     // An equal or lower version shows nothing at all, not even a toast.
                     if (aa > bb) {
                         inite(upList.res.getHomeLists().getAndroid_download_msg(), 1);

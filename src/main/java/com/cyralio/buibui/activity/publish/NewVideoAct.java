@@ -79,8 +79,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Publishes one video. The video is picked, compressed on a worker thread, and then sent in a
  * fixed chain: the cover upload (type 9), then the video upload (type 4), then the post (type 2).
- * Each step starts only from the previous step's onComplete. A failing step stops the chain
- * quietly.
+ * Each step starts only from the previous step's onComplete. A failing step stops the chain with
+ * a message, and publish can be tapped again.
  */
 public class NewVideoAct extends BaseActivity implements DialogView.DialogViewListener {
     private static final int TYPE_IMAGE = 1;
@@ -129,8 +129,8 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
      */
     boolean isUp = true;
     /**
-     * Lets only one upload chain start. After the first accepted tap it stays false, so later taps
-     * only show the toast.
+     * Lets only one upload chain run at a time. It stays false until the post's reply or a failed
+     * step, so taps meanwhile only show the toast.
      */
     boolean isSub = true;
     /**
@@ -341,7 +341,8 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
 
             @Override
             public void onError(String message) {
-
+                isSub = true;
+                ToastUtil.show(getBaseContext(), "网络错误,请稍后重试");
             }
         });
 
@@ -370,6 +371,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.NEWTHING, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
+                isSub = true;
                 BaseData baseData = GsonUtil.gson().fromJson(requestEntity, BaseData.class);
 
                 if (baseData.code.equals("200")) {
@@ -399,7 +401,8 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
 
             @Override
             public void onError(String message) {
-
+                isSub = true;
+                ToastUtil.show(getBaseContext(), "网络错误,请稍后重试");
             }
         });
     }
@@ -417,6 +420,10 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // A mute countdown still running would keep ticking into this closed screen.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     //禁言
@@ -597,7 +604,8 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
 
             @Override
             public void onError(String message) {
-
+                isSub = true;
+                ToastUtil.show(getBaseContext(), "网络错误,请稍后重试");
             }
         });
     }
@@ -660,10 +668,14 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
                             .build();
                     OnlyCompressOverBean onlyCompressOverBean = new LocalMediaCompress(config).startCompress();
                     System.out.println("压缩视频地址:" + onlyCompressOverBean.getVideoPath());
-                    // The picked path is replaced by the compressed file. Every later upload reads
-                    // index 0, so the list must hold exactly this one path.
-                    mUpLoadImages.clear();
-                    mUpLoadImages.add(onlyCompressOverBean.getVideoPath());
+                    // The picked path is replaced by the compressed file, on the UI thread that
+                    // the adapter reads the list on. Every later upload reads index 0, so the list
+                    // must hold exactly this one path.
+                    runOnUiThread(() -> {
+                        mUpLoadImages.clear();
+                        mUpLoadImages.add(onlyCompressOverBean.getVideoPath());
+                        mAdapter.notifyDataSetChanged();
+                    });
                     System.out.println("压缩视频预览图:" + onlyCompressOverBean.getPicPath());
                     toas();
                     isHc = true;

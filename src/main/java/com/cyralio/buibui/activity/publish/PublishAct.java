@@ -127,7 +127,7 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
         }
         // Callers must pass the "shuaxin" extra, because onComplete calls equals on it.
         shuxin=getIntent().getStringExtra("shuaxin");
-        // isSub is set true only here, so each screen instance sends at most one publish request.
+        // isSub lets one publish request out at a time; its reply or failure sets it true again.
         isSub = true;
 
     }
@@ -294,9 +294,10 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
 
             @Override
             public void onComplete(String requestEntity) {
+                isSub = true;
                 BaseData baseData = GsonUtil.gson().fromJson(requestEntity, BaseData.class);
                 // The code is compared as a string. Any reply other than 200 or 506 leaves the
-                // screen open with no message.
+                // screen open with no message, and publish can be tapped again.
                 if (baseData.code.equals("200")) {
                     ToastUtil.show(mContext, "发布成功！");
                     if (shuxin.equals("1")) {
@@ -326,7 +327,8 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
 
             @Override
             public void onError(String message) {
-
+                isSub = true;
+                ToastUtil.show(mContext, "网络错误,请稍后重试");
             }
         });
     }
@@ -368,7 +370,8 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
 
                     @Override
                     public void onError(String message) {
-
+                        isUp = true;
+                        ToastUtil.show(mContext, "网络错误,请稍后重试");
                     }
                 }
         );
@@ -455,8 +458,7 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
         if (requestCode == REQUEST_SELECT_IMAGES_CODE && resultCode == RESULT_OK) {
             mPicList.clear();
             mPicList = data.getStringArrayListExtra("selectItems");
-            // onComplete is the only place that sets isUp back to true, so it stays false if the
-            // upload fails.
+            // The upload's reply or failure sets isUp back to true.
             isUp = false;
             upFile();
         }
@@ -502,6 +504,10 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // A mute countdown still running would keep ticking into this closed screen.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     /**

@@ -3,10 +3,7 @@ package com.cyralio.buibui.activity.setting;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -61,22 +58,8 @@ public class Seeting extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.selecthead:
-                // canRequestPackageInstalls exists only from API 26. Below that, the picker opens
-                // directly.
-                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-                    boolean b = getPackageManager().canRequestPackageInstalls();
-                    if (b){
-                        selectImage();
-
-                    }else {
-                        //请求安装未知应用来源的权限
-                        Uri packageURI = Uri.parse("package:" + getPackageName());
-                        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,packageURI);
-                        startActivityForResult(intent,19900);
-                    }
-                }else {
-                    selectImage();
-                }
+                // Picking a picture needs only the storage permissions that selectImage asks for.
+                selectImage();
                 break;
             case R.id.bt_upheadnext:
                 break;

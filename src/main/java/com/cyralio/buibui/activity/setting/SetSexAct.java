@@ -118,8 +118,8 @@ public class SetSexAct extends BaseActivity {
     }
 
     /**
-     * The code is sent as text, e.g. 2 becomes "2". onError does nothing, so on failure the screen
-     * stays open with no message.
+     * The code is sent as text, e.g. 2 becomes "2". On failure the screen stays open with a
+     * message.
      */
     private void saVave(){
         HashMap<String, String> params = new HashMap<>();
@@ -127,7 +127,7 @@ public class SetSexAct extends BaseActivity {
         RequestManager.getInstance().publicPostMap(SetSexAct.this, params, UrlConstant.SAVEMYINFO, new RequestListener<String>() {
             @Override
             public void onError(String message) {
-
+                ToastUtil.show(getBaseContext(),"网络错误,请稍后重试");
             }
 
             @Override

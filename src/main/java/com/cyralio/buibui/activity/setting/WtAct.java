@@ -24,6 +24,7 @@ import com.cyralio.buibui.config.UrlConstant;
 import com.cyralio.buibui.http.RequestListener;
 import com.cyralio.buibui.http.RequestManager;
 import com.cyralio.buibui.utils.GsonUtil;
+import com.cyralio.buibui.utils.ToastUtil;
 
 import java.util.HashMap;
 
@@ -77,7 +78,7 @@ public class WtAct extends BaseActivity {
         RequestManager.getInstance().publicPostMap(WtAct.this, params, UrlConstant.GETWT, new RequestListener<String>() {
             @Override
             public void onError(String message) {
-
+                ToastUtil.show(getBaseContext(), "网络错误,请稍后重试");
             }
             @Override
             public void onComplete(String requestEntity) {
