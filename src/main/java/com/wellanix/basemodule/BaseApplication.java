@@ -155,15 +155,16 @@ public abstract class BaseApplication extends MultiDexApplication implements Err
 
     private void response(Context context, HttpInfo info, Callback callback) throws IOException {
         cancelLoading();
+        // Only reading the reply is guarded, so the callback gets any reply once.
+        BaseData obj = null;
         try {
-            BaseData obj = info.getRetDetail(BaseData.class);
-            if (obj.info.equals("1")) {
-                newGlobalError(context, obj);
-            } else {
-                callback.onSuccess(info);
-            }
+            obj = info.getRetDetail(BaseData.class);
         } catch (Exception e) {
             LogUtils.e(e);
+        }
+        if (obj != null && "1".equals(obj.info)) {
+            newGlobalError(context, obj);
+        } else {
             callback.onSuccess(info);
         }
     }

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -51,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,6 +121,17 @@ public class SquareTest {
         rv.scrollToPosition(i);
         AppRun.settle();
         return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** A finger drags the list up by dy px in five steps and lifts pause ms after the last one. */
+    private static void drag(RecyclerView rv, float dy, long pause) {
+        long t = SystemClock.uptimeMillis();
+        float x = rv.getWidth() / 2f, y = rv.getHeight() - 10;
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - dy * i / 5, 0));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 60 + pause, MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 
     private static void tap(View v) throws Exception {
@@ -229,6 +242,17 @@ public class SquareTest {
         assertEquals("c9", text(rv, 1));
         XVideoView video = at(rv, 0).findViewById(R.id.video_view);
         assertTrue(AppRun.waitFor(video::isPlaying));
+        // The pager's slide to the circle ends (a drawn frame ends it on a device); a short drag
+        // that comes to rest keeps the video on; dragged off the top and flung, it stops at once.
+        ViewPager pager = fragment(main, MainHomeFragment.class).getView().findViewById(R.id.view_pager);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pager.computeScroll();
+        drag(rv, 30, 200);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(video.isPlaying());
+        drag(rv, rv.getHeight() * 0.8f, 0);
+        assertFalse(video.isPlaying());
+        AppRun.settle();
         assertEquals(View.VISIBLE, at(rv, 1).findViewById(R.id.ngv_img).getVisibility());
         scrollToEnd(rv, 10);
         assertEquals("c0", text(rv, 10));

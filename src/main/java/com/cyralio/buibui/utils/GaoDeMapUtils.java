@@ -84,6 +84,8 @@ public class GaoDeMapUtils {
                     Log.i(TAG, "地区编码-------------" + loc.getAdCode());
                     Log.i(TAG, "当前定位点的信息-----" + loc.getAoiName());
 
+              lat = loc.getLatitude();
+              lont = loc.getLongitude();
               AppSessionEngine.setLat(String.valueOf(loc.getLatitude()));
               AppSessionEngine.setLon(String.valueOf(loc.getLongitude()));
               // Parts are joined with no separator. A null part appears as the text "null".

@@ -44,17 +44,16 @@ public class GlideUtils {
 
     private String TAG = GlideUtils.class.getSimpleName();
 
-    /**
-     * 默认配置
-     */
-    private RequestOptions DF_OPTIONS = defaultOptions();
-
-
     private int sImageLoadingRes = R.mipmap.defal_toux;
 
     private int sImageUriErrorRes = R.mipmap.defal_toux;
 
     private int sImageFailRes = R.mipmap.defal_toux;
+
+    /**
+     * 默认配置. Built after the drawable ids above, which it reads.
+     */
+    private RequestOptions DF_OPTIONS = defaultOptions();
 
     private GlideUtils() {
     }
@@ -364,6 +363,8 @@ public class GlideUtils {
                             .load(uri)
                             .into(imageView);
 
+                } else if (isCenterCrop) {
+                    mRequestManager.asBitmap().centerCrop().load(uri).into(imageView);
                 } else {
                     mRequestManager.asBitmap().load(uri).into(imageView);
                 }
@@ -386,6 +387,8 @@ public class GlideUtils {
                             .load(uri)
                             .into(imageView);
 
+                } else if (isCenterCrop) {
+                    mRequestManager.asBitmap().centerCrop().load(uri).into(imageView);
                 } else {
                     mRequestManager.asBitmap().load(uri).into(imageView);
                 }

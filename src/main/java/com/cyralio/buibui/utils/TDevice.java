@@ -27,10 +27,11 @@ public class TDevice {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dipValue, dm);
     }
 
-    //转化为PX 单位
+    //PX 转化为 DIP
     public static float pxTodip(Resources r,float pxValue){
         DisplayMetrics dm = r.getDisplayMetrics();
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,pxValue, dm);
+        // Example: at density 2.0, 20 px becomes 10 dp.
+        return pxValue / dm.density;
     }
 
 

@@ -113,6 +113,10 @@ public class XVideoPlayUtil {
                             if (!holder.isPlaying() && !TextUtils.isEmpty(playUrl)) {
                                 holder.startPlay(playUrl);
                             }
+                            // Stop the old view before switching, so two videos never play at once.
+                            if (mHolder != null && mHolder != view) {
+                                mHolder.stopPlay();
+                            }
                             mHolder = view;
                             return i;
                         } else {
@@ -178,13 +182,13 @@ public class XVideoPlayUtil {
      * 停止视频播放
      */
     public void onScrolledAndDeactivate() {
-        // Acts only once the active view drops below visiblePercent. Nothing is stopped while its
-        // parent XVideoView reports playing.
+        // Acts only once the active view drops below visiblePercent, and only while its parent
+        // XVideoView reports playing.
         if (mHolder != null && mHolder.getVideoView() != null &&
                 !getVisible(mHolder.getVideoView(), visiblePercent)) {//不可见
             if (mHolder instanceof XVideoView) {
                 XVideoView my = (XVideoView) mHolder.getVideoView().getParent();
-                if (my.isPlaying()) {
+                if (!my.isPlaying()) {
                     return;
                 }
             }

@@ -76,7 +76,7 @@ public class UrlTouchImageView extends RelativeLayout {
         RequestOptions requestOptions = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-        requestOptions = requestOptions.override(ScreenUtil.getScreenWidth(getContext()) / 2, ScreenUtil.getStatusHeight(getContext()) / 2);
+        requestOptions = requestOptions.override(ScreenUtil.getScreenWidth(getContext()) / 2, getResources().getDisplayMetrics().heightPixels / 2);
         // preload() has no view target, so the decoded bitmap reaches the image view only through
         // onResourceReady in this listener.
         Glide.with(getContext())

@@ -251,10 +251,11 @@ public class XVideoView extends FrameLayout implements XVideoPlayInterface {
 
 
     /**
-     * Reports true if either player is playing.
+     * Reports true if any player is playing, the video view that setPlayUrl uses included.
      */
     public synchronized boolean isPlaying() {
-        return (videoPlayer != null && videoPlayer.isPlaying()) || (mediaPlayer != null && mediaPlayer.isPlaying());
+        return (videoPlayer != null && videoPlayer.isPlaying()) || (mediaPlayer != null && mediaPlayer.isPlaying())
+                || (mVideoView != null && mVideoView.isPlaying());
     }
 
     @Override
@@ -277,6 +278,9 @@ public class XVideoView extends FrameLayout implements XVideoPlayInterface {
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+        }
+        if (mVideoView != null && mVideoView.isPlaying()) {
+            mVideoView.pause();
         }
     }
 

@@ -109,11 +109,11 @@ public class PswActTaskManager<T extends Activity> extends HashSet<T> {
             if (null == activity) {
                 continue;
             } else {
-                // Activities whose exact class is in cls are kept. Here finish() is called before
-                // setResult.
+                // Activities whose exact class is in cls are kept. The result is set before
+                // finish() so it is in place when the activity closes.
                 if (!cls.contains(activity.getClass())) {
-                    activity.finish();
                     activity.setResult(resultCode);
+                    activity.finish();
                 }
 
 

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -90,6 +92,18 @@ public class ToastUtil {
         mToast.setGravity(Gravity.CENTER, 0, 0);
         //添加view到toast中，可以在toast上显示图片
         LinearLayout toastView = (LinearLayout) mToast.getView();
+        // From Android 11 (target SDK 30) a text toast has no view: build one with the text.
+        if (toastView == null) {
+            toastView = new LinearLayout(context);
+            TextView textView = new TextView(context);
+            textView.setText(text);
+            toastView.addView(textView);
+            mToast.setView(toastView);
+        }
+        // A view shown before is still in the earlier toast's layout: take it out first.
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         toastView.addView(view);
         mHandler.removeCallbacks(runnable);
         mHandler.postDelayed(runnable, myDuration == Toast.LENGTH_SHORT ? 2000 : 3000);

@@ -113,11 +113,14 @@ public class CusTextView extends AppCompatTextView {
 
     public CusTextView scrollTxt(List<String> txtArr) {
         this.txtArr = txtArr;
+        // Drops any queued tick so only one chain of ticks runs, and none reads an empty or null
+        // list.
+        handler.removeMessages(EVENT_WHAT);
         if (txtArr != null && txtArr.size() > 0) {
             position=0;
-            // Drops any queued tick so only one chain of ticks runs.
-            handler.removeMessages(EVENT_WHAT);
             scrollTxt(txtArr.get(position));
+            // The next tick shows the item after the one just shown.
+            position++;
         }
         return this;
     }
