@@ -243,7 +243,8 @@ public class SquareTest {
         XVideoView video = at(rv, 0).findViewById(R.id.video_view);
         assertTrue(AppRun.waitFor(video::isPlaying));
         // The pager's slide to the circle ends (a drawn frame ends it on a device); a short drag
-        // that comes to rest keeps the video on; dragged off the top and flung, it stops at once.
+        // that comes to rest keeps the video on; dragged off the top and flung, it stops at once
+        // (the fling is then stopped, so paging below starts from the first page).
         ViewPager pager = fragment(main, MainHomeFragment.class).getView().findViewById(R.id.view_pager);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         pager.computeScroll();
@@ -252,6 +253,7 @@ public class SquareTest {
         assertTrue(video.isPlaying());
         drag(rv, rv.getHeight() * 0.8f, 0);
         assertFalse(video.isPlaying());
+        rv.stopScroll();
         AppRun.settle();
         assertEquals(View.VISIBLE, at(rv, 1).findViewById(R.id.ngv_img).getVisibility());
         scrollToEnd(rv, 10);
