@@ -201,6 +201,10 @@ public class BiuPageTest {
         Dialog up = dialogWith(R.id.dialogContent);
         assertEquals("请更新", text(up, R.id.dialogContent));
         assertEquals(View.GONE, up.findViewById(R.id.dialogCancel).getVisibility());
+        up.dismiss();
+        AppRun.data("version", v.replace("1.2.0", "2.0.0"));
+        start("13900041602", 41.0);
+        assertEquals("请更新", text(dialogWith(R.id.dialogContent), R.id.dialogContent));
 
         AppRun.data("version", v.replace("1.2.0", "1.1.1"));
         Activity main = start("13900041601", 41.0);

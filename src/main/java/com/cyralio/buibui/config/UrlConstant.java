@@ -12,6 +12,24 @@ public class UrlConstant {
     /** This build's version number, compared with the server's android_version. */
     public static final String VERSONPAND = "1";
 
+    /**
+     * Whether the server's android_version is newer than this build's 1.1.VERSONPAND, compared part
+     * by part, the first differing part deciding: "1.2.0" and "2.0.0" are, "1.1.1" and "1.0.9" are
+     * not. A part that is not a number throws.
+     */
+    public static boolean isNewer(String version) {
+        String[] server = version.split("\\.");
+        String[] local = ("1.1." + VERSONPAND).split("\\.");
+        for (int i = 0; i < local.length; i++) {
+            int aa = i < server.length ? Integer.parseInt(server[i]) : 0;
+            int bb = Integer.parseInt(local[i]);
+            if (aa != bb) {
+                return aa > bb;
+            }
+        }
+        return false;
+    }
+
     /** Web pages: user agreement and privacy policy. */
     public static String YONGHUXIEYI = BASEURL + (BASEURL.endsWith("/") ? "" : "/") + "page/agreement";
     public static String YONGHUYINSI = BASEURL + (BASEURL.endsWith("/") ? "" : "/") + "page/privacy";

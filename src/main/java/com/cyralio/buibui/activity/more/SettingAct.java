@@ -255,20 +255,10 @@ public class SettingAct extends BaseActivity implements DialogView.DialogViewLis
             public void onComplete(String requestEntity) {
                 try {
                     upList = GsonUtil.gson().fromJson(requestEntity, VersionData.class);
-                    // android_version is compared part by part with this build's version, the
-                    // first differing part deciding. For example, "1.2.0" is newer than "1.1.1"
-                    // and "1.0.9" is not. A part that is not a number throws and ends up in the
-                    // catch.
-                    String[] linVer = upList.res.getHomeLists().getAndroid_version().split("\\.");
-                    String[] local = ("1.1." + UrlConstant.VERSONPAND).split("\\.");
-                    int aa = 0;
-                    int bb = 0;
-                    for (int i = 0; i < local.length && aa == bb; i++) {
-                        aa = i < linVer.length ? Integer.parseInt(linVer[i]) : 0;
-                        bb = Integer.parseInt(local[i]);
-                    }
-                    // An equal or lower version shows nothing at all, not even a toast.
-                    if (aa > bb) {
+                    // android_version is compared part by part with this build's version
+                    // (UrlConstant.isNewer). A part that is not a number throws and ends up in the
+                    // catch. An equal or lower version shows nothing at all, not even a toast.
+                    if (UrlConstant.isNewer(upList.res.getHomeLists().getAndroid_version())) {
                         inite(upList.res.getHomeLists().getAndroid_download_msg(), 1);
                     }
                 } catch (Exception e) {

@@ -669,13 +669,13 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
             public void onComplete(String requestEntity) {
                 try {
                     upList = com.vise.xsnow.common.GsonUtil.gson().fromJson(requestEntity, VersionData.class);
-                    // Only the single character at index 2 of the server version is compared. For
-                    // example, "1.6.0" gives "6", which must exceed VERSONPAND to open the update
-                    // dialog. A string that is too short or a non-digit throws, and the catch then
-                    // skips both the dialog and the notice request.
-                    String linVer = upList.res.getHomeLists().getAndroid_version().substring(2, 3);
+                    // The server version is compared part by part with this build's
+                    // (UrlConstant.isNewer): "1.6.0" and "2.0.0" open the update dialog. A part
+                    // that is not a number throws, and the catch then skips both the dialog and
+                    // the notice request.
+                    String linVer = upList.res.getHomeLists().getAndroid_version();
                     Log.i("========", linVer);
-                    if (Integer.parseInt(linVer) > Integer.parseInt(UrlConstant.VERSONPAND)) {
+                    if (UrlConstant.isNewer(linVer)) {
                         showPush(3, upList.res.getHomeLists().getAndroid_download_msg());
                     } else {
                         getPhonecode();
