@@ -175,7 +175,7 @@ public class SquareTest {
     /** As scrollToEnd, while the server can't be reached: the footer offers a retry, and its tap (server back) loads the page. */
     private static void scrollToEndOffline(RecyclerView rv, int size) throws Exception {
         String base = UrlConstant.BASEURL;
-        UrlConstant.BASEURL = "http://127.0.0.1:1/";
+        UrlConstant.BASEURL = AppRun.unreachable();
         try {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             assertTrue(AppRun.waitFor(() -> find(rv, "加载失败，请点我重试") != null));
