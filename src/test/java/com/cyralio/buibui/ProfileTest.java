@@ -26,12 +26,14 @@ import com.cyralio.buibui.activity.more.OpinionAct;
 import com.cyralio.buibui.activity.my.BuiListFragment;
 import com.cyralio.buibui.activity.my.ChatActivity;
 import com.cyralio.buibui.activity.my.EdMyInfo;
+import com.cyralio.buibui.activity.my.FainsAct;
 import com.cyralio.buibui.activity.my.FansListFragment;
 import com.cyralio.buibui.activity.my.MyCenterAct;
 import com.cyralio.buibui.activity.my.MyTagAct;
 import com.cyralio.buibui.activity.my.PayAct;
 import com.cyralio.buibui.activity.my.UserInfoAct;
 import com.cyralio.buibui.activity.setting.ImagePagerActivity;
+import com.cyralio.buibui.config.UrlConstant;
 import com.cyralio.buibui.utils.AppSessionEngine;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -168,6 +170,22 @@ public class ProfileTest {
 
     private static String myInfo(String field) throws Exception {
         return info(AppSessionEngine.getToken(), field);
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the server out of reach (a closed port), so the app's requests fail as on a lost network. */
+    private static void offline(Steps steps) throws Exception {
+        String base = UrlConstant.BASEURL;
+        UrlConstant.BASEURL = "http://127.0.0.1:1/";
+        try {
+            steps.run();
+            settle();
+        } finally {
+            UrlConstant.BASEURL = base;
+        }
     }
 
     /** A fresh app process: activities of earlier tests no longer receive its events. */
@@ -347,8 +365,14 @@ public class ProfileTest {
 
     @Test
     public void editAvatarAndPhotoWall() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity main = start("13700070060");
+        Activity p0 = myProfile(main);
+        tap(p0, R.id.shareLl);
+        Activity noRight = next(p0);
+        tap(noRight, R.id.image);
+        pick(noRight, "head.png");
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(noRight).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         newAvatar(myProfile(main), "head.png");
         assertEquals("更换头像成功,请等待审核", ShadowToast.getTextOfLatestToast());
         String face = (String) ((Map<?, ?>) ((Map<?, ?>) ReflectionHelpers.getField(TIMFriendshipManager.getInstance(), "profiles"))
@@ -360,8 +384,14 @@ public class ProfileTest {
         Activity wall = next(p);
         RecyclerView grid = wall.findViewById(R.id.rl_imghead);
         row(grid, 1).findViewById(R.id.item_shop_pic).performClick();
+        offline(() -> pick(wall, "p0.png"));
+        assertEquals("网络错误,请稍后重试", ShadowToast.getTextOfLatestToast());
+        row(grid, 1).findViewById(R.id.item_shop_pic).performClick();
         assertEquals(7, pick(wall, "p1.png", "p2.png", "p3.png").getIntExtra("imagepicker.maxCount", 0));
+        tap(wall, R.id.im_ok);
+        assertEquals("图片正在上传中", ShadowToast.getTextOfLatestToast());
         assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 5));
+        assertFalse(wall.isFinishing());
         row(grid, 0).findViewById(R.id.iv_delete).performClick();
         assertEquals("头像不能删除", ShadowToast.getTextOfLatestToast());
         row(grid, 2).findViewById(R.id.iv_delete).performClick();
@@ -401,7 +431,12 @@ public class ProfileTest {
         Activity cut = next(p);
         click(row(cut.findViewById(R.id.rl_imghead), 1).findViewById(R.id.iv_delete));
         tap(cut, R.id.im_shaixuan);
+        assertEquals("取消", ((TextView) dialog(R.id.dialogSure)).getText().toString());
         click(dialog(R.id.dialogSure));
+        settle();
+        assertFalse(cut.isFinishing());
+        assertEquals(8, myInfo("listImage").split(",").length);
+        tap(cut, R.id.im_ok);
         assertTrue(waitFor(cut::isFinishing));
         assertEquals(7, myInfo("listImage").split(",").length);
     }
@@ -525,6 +560,12 @@ public class ProfileTest {
         Activity t = tags("13700070130");
         tap(t, R.id.add_tag);
         assertEquals("请输入标签!", ShadowToast.getTextOfLatestToast());
+        Activity[] early = new Activity[1];
+        offline(() -> early[0] = Robolectric.buildActivity(MyTagAct.class).setup().get());
+        ((TextView) early[0].findViewById(R.id.rd_tag)).setText("露营");
+        tap(early[0], R.id.add_tag);
+        settle();
+        assertEquals(0, myTags().size());
         for (int i = 0; i < 9; i++) {
             tag(t, i);
         }
@@ -573,6 +614,10 @@ public class ProfileTest {
         assertTrue(waitFor(() -> ((RecyclerView) blurred).getAdapter() != null));
         TextView name = row(blurred, 0).findViewById(R.id.tv_name);
         assertEquals(1, ((Spanned) name.getText()).getSpans(0, 3, MaskFilterSpan.class).length);
+        Activity rebuilt = Robolectric.buildActivity(FainsAct.class, fans.getIntent()).setup().recreate().get();
+        View again = page(rebuilt, FansListFragment.class);
+        assertTrue(waitFor(() -> ((RecyclerView) again).getAdapter() != null));
+        assertEquals(1, ((Spanned) ((TextView) row(again, 0).findViewById(R.id.tv_name)).getText()).getSpans(0, 3, MaskFilterSpan.class).length);
         click(name);
         for (Intent i; (i = shadowOf(fans).getNextStartedActivity()) != null; ) {
             assertNull(i.getComponent());
@@ -598,18 +643,32 @@ public class ProfileTest {
         View none = page(next(p), BuiListFragment.class);
         View empty = ((View) none.getParent()).findViewById(R.id.noDataCommL);
         assertTrue(waitFor(empty::isShown));
+        String[] ids = new String[10];
         for (int i = 0; i < 10; i++) {
             String[] u = user("1370007015" + i, "M" + i, "2");
             call("Biu/love", u[1], "biu_id", myId());
-            call("Biu/love", AppSessionEngine.getToken(), "biu_id", u[0]);
+            ids[i] = u[0];
+        }
+        tap(p, R.id.order_manager);
+        nextPageFailsThenLoads((RecyclerView) page(next(p), FansListFragment.class));
+        for (String id : ids) {
+            call("Biu/love", AppSessionEngine.getToken(), "biu_id", id);
         }
         tap(p, R.id.shopping_manager);
         RecyclerView list = (RecyclerView) page(next(p), BuiListFragment.class);
-        assertTrue(waitFor(() -> list.getAdapter() != null));
-        row(list, 10);
-        settle();
-        assertTrue(list.isShown());
+        nextPageFailsThenLoads(list);
         assertTrue(text(row(list, 9), R.id.tv_name).startsWith("M"));
+    }
+
+    /** A full first page, then page 2 asked for with the server out of reach: the footer offers a retry, which loads it (empty, the end). */
+    private static void nextPageFailsThenLoads(RecyclerView list) throws Exception {
+        assertTrue(waitFor(() -> list.getAdapter() != null));
+        offline(() -> row(list, 10));
+        assertEquals("网络错误,请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("加载失败，请点我重试", ((TextView) row(list, 10).findViewWithTag("text")).getText().toString());
+        click(row(list, 10));
+        assertTrue(waitFor(() -> "没有更多数据".equals(((TextView) row(list, 10).findViewWithTag("text")).getText().toString())));
+        assertTrue(list.isShown());
     }
 
     /** The list of the FainsAct tab holding the given fragment. */
@@ -627,6 +686,14 @@ public class ProfileTest {
         String[] kim = user("13700070121", "Kim", "2");
         call("Useracc/saveInfo", kim[1], "signature", "你好", "occupation", "老师", "school", "北大");
         start("13700070120");
+        Activity[] lost = new Activity[2];
+        offline(() -> {
+            lost[0] = Robolectric.buildActivity(UserInfoAct.class, new Intent().putExtra("uid", kim[0])).setup().get();
+            lost[1] = Robolectric.buildActivity(MyCenterAct.class, new Intent().putExtra("uid", kim[0])).setup().get();
+        });
+        tap(lost[0], R.id.img_bui);
+        click(lost[1].findViewById(R.id.img_bui));
+        assertEquals("0", info(kim[1], "fans"));
         Activity u = Robolectric.buildActivity(UserInfoAct.class, new Intent().putExtra("uid", kim[0])).setup().get();
         assertTrue(waitFor(() -> text(u, R.id.tv_name).equals("Kim")));
         assertEquals("'你好'", text(u, R.id.tv_qm));

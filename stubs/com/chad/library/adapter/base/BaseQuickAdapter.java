@@ -25,7 +25,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     static final int HEADER_VIEW = 0x00000111;
     static final int LOADING_VIEW = 0x00000222;
 
-    private static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_END = 4;
+    private static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_FAIL = 3, STATUS_END = 4;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -165,6 +165,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page failed: the footer offers a retry, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreStatus = STATUS_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     /** No more pages: the footer shows "no more data", or disappears when gone is true. */
     public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
@@ -239,9 +249,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void bindLoadMoreView(View view) {
         View progress = view.findViewWithTag("progress");
         TextView text = view.findViewWithTag("text");
-        boolean end = mLoadMoreStatus == STATUS_END;
-        progress.setVisibility(end ? View.GONE : View.VISIBLE);
-        text.setText(end ? "没有更多数据" : "正在加载中...");
+        boolean end = mLoadMoreStatus == STATUS_END, fail = mLoadMoreStatus == STATUS_FAIL;
+        progress.setVisibility(end || fail ? View.GONE : View.VISIBLE);
+        text.setText(end ? "没有更多数据" : fail ? "加载失败，请点我重试" : "正在加载中...");
+        view.setOnClickListener(!fail ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLoadMoreStatus = STATUS_DEFAULT;
+                notifyItemChanged(getLoadMoreViewPosition());
+            }
+        });
     }
 
     // ---- RecyclerView.Adapter ----

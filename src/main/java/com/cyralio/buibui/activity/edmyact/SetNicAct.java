@@ -107,7 +107,7 @@ public class SetNicAct extends BaseActivity {
 
             @Override
             public void onError(String message) {
-
+                ToastUtil.show(getBaseContext(), "网络错误,请稍后重试");
             }
         });
     }

@@ -24,6 +24,7 @@ import com.cyralio.buibui.http.RequestListener;
 import com.cyralio.buibui.http.RequestManager;
 import com.cyralio.buibui.utils.AppSessionEngine;
 import com.cyralio.buibui.utils.DemoLog;
+import com.cyralio.buibui.utils.ToastUtil;
 
 import java.util.HashMap;
 
@@ -132,7 +133,7 @@ public class SexAct extends BaseActivity {
             }
             @Override
             public void onError(String message) {
-
+                ToastUtil.show(getBaseContext(), "网络错误,请稍后重试");
             }
         });
     }

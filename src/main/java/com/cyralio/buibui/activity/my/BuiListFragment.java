@@ -49,7 +49,8 @@ public class BuiListFragment extends BaseFragement {
     List<Object> imcList = new ArrayList<>();
     /**
      * The next page to request. A value of 1 means the next response rebuilds the adapter and
-     * replaces the list. It only advances after a non-empty page.
+     * replaces the list. It advances after each page that reaches setAdapter, not after an empty
+     * first page or a failed request.
      */
     private int mNextRequestPage = 1;
     private List<FrendBean.ListDate.ListDateInfo> newsList = new ArrayList<>();
@@ -85,6 +86,10 @@ public class BuiListFragment extends BaseFragement {
 
             @Override
             public void onError(String message) {
+                ToastUtil.show(getBaseActivity(), "网络错误,请稍后重试");
+                if (publicAdapter != null) {
+                    publicAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -211,6 +216,7 @@ public class BuiListFragment extends BaseFragement {
 
             @Override
             public void onError(String message) {
+                ToastUtil.show(getBaseActivity(), "网络错误,请稍后重试");
             }
         });
     }

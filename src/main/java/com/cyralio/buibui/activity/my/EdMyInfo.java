@@ -271,12 +271,11 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
                 cancelLoading();
                 break;
             case R.id.dialogSure:
-                // On the unsaved-changes dialog, dialogSure saves the photo list. saVaveS()
-                // finishes the activity only when the request succeeds.
+                // On the unsaved-changes dialog, dialogSure is the cancel button: it only closes the
+                // dialog, and the photo list is saved through the done button (im_ok).
                 if (dialogType == 1) {
 
                 } else if (dialogType == 3) {
-                    saVaveS();
                 }
                 cancelLoading();
                 break;
@@ -298,8 +297,11 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
                 break;
             case R.id.im_ok:
                 // Only the photo list is saved here. The other fields are edited in their own
-                // screens and reported back through onMessageEvent.
-                if (edPhone == 2) {
+                // screens and reported back through onMessageEvent. While a batch upload runs
+                // (isUp false) the save waits for it, as the picker does.
+                if (!isUp) {
+                    ToastUtil.show(getBaseContext(), "图片正在上传中");
+                } else if (edPhone == 2) {
                     saVaveS();
                 } else {
                     finish();
@@ -402,7 +404,7 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
                     mPicList.clear();
                     // The list is replaced by the picker's result. edPhone and isUp are set before
                     // upFiles() so that back asks to save and the picker stays blocked until the
-                    // upload completes.
+                    // upload succeeds or fails.
                     mPicList = data.getStringArrayListExtra("selectItems");
                     edPhone = 2;
                     isUp = false;
@@ -731,10 +733,15 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
 
     /**
      * Opens the system crop activity. The square 750×750 JPEG is written to mCropFileUri, and the
-     * CROP_CHOOSE result triggers the upload.
+     * CROP_CHOOSE result triggers the upload. Without write permission it only asks for it.
      */
     public void cropPhoto(Uri uri) {
         mCropFileUri = createCoverUri("_crop");
+        // Without write permission there is no output file; the picture is picked again once
+        // the permission is granted.
+        if (mCropFileUri == null) {
+            return;
+        }
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 24 the source is converted to a content Uri, and read access is granted to the
         // cropping app.
@@ -855,7 +862,8 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
 
             @Override
             public void onError(String message) {
-
+                isUp = true;
+                ToastUtil.show(getBaseContext(), "网络错误,请稍后重试");
             }
         });
     }

@@ -20,6 +20,7 @@ import com.cyralio.buibui.config.UrlConstant;
 import com.cyralio.buibui.http.RequestListener;
 import com.cyralio.buibui.http.RequestManager;
 import com.cyralio.buibui.utils.GsonUtil;
+import com.cyralio.buibui.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,14 +45,25 @@ public class FansListFragment extends BaseFragement {
     String aa;
 
     /**
-     * aa is handed unchanged to every BuiFansAdapters built here.
+     * For the framework, which rebuilds the fragment (e.g. after a rotation) with its arguments.
+     */
+    public FansListFragment() {
+    }
+
+    /**
+     * aa is handed unchanged to every BuiFansAdapters built here; the arguments keep it for a
+     * rebuilt fragment.
      */
     public FansListFragment(String aa) {
         this.aa = aa;
+        Bundle args = new Bundle();
+        args.putString("aa", aa);
+        setArguments(args);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        aa = getArguments().getString("aa");
         setView(R.layout.public_reciview, this, false);
         load(mNextRequestPage);
     }
@@ -82,7 +94,10 @@ public class FansListFragment extends BaseFragement {
 
             @Override
             public void onError(String message) {
-
+                ToastUtil.show(getBaseActivity(), "网络错误,请稍后重试");
+                if (publicAdapter != null) {
+                    publicAdapter.loadMoreFail();
+                }
             }
         });
     }

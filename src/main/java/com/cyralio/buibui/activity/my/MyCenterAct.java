@@ -154,6 +154,7 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
 
                     @Override
                     public void onError(String message) {
+                        ToastUtil.show(getBaseContext(), "网络错误,请稍后重试");
                     }
                 });
     }
@@ -402,6 +403,7 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
 
                     @Override
                     public void onError(String message) {
+                        fragmnetMyAdapter.loadMoreFail();
                     }
                 });
     }
@@ -578,12 +580,19 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
                 finish();
                 break;
             case R.id.order_manager:
+                // These entries need the profile (homeList), so they wait until it has arrived.
+                if (homeList == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, FainsAct.class);
                 intent1.putExtra("pos", "1");
                 intent1.putExtra("poss", homeList.getIs_vip());
                 startActivity(intent1);
                 break;
             case R.id.shopping_manager:
+                if (homeList == null) {
+                    break;
+                }
                 Intent intent1s = new Intent(this, FainsAct.class);
                 intent1s.putExtra("pos", "2");
                 intent1s.putExtra("poss", homeList.getIs_vip());
@@ -591,6 +600,9 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
 
                 break;
             case R.id.shareLl:
+                if (homeList == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, EdMyInfo.class);
                 intent.putExtra("usinfo", homeList);
                 startActivity(intent);
@@ -605,9 +617,10 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
                 startChatActivity(conversationInfo);
                 break;
             case R.id.img_bui:
-                // A biu is sent only when is_biu is not "1". The flag is set to "1" locally as
-                // soon as the request is sent, so further taps send nothing.
-                if(userInfoData.res.getHomeLists().getIs_biu().equals("1")){
+                // A biu is sent only once the profile has arrived and is_biu is not "1". The flag
+                // is set to "1" locally as soon as the request is sent, so further taps send
+                // nothing until a failed request clears it.
+                if(userInfoData == null || userInfoData.res.getHomeLists().getIs_biu().equals("1")){
 
                 }else{
                     buiPeo(userInfoData.res.getHomeLists().getId());
@@ -647,6 +660,10 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The mute countdown would otherwise keep ticking after the page is left.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     /**
@@ -926,6 +943,8 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
 
                     @Override
                     public void onError(String message) {
+                        userInfoData.res.getHomeLists().setIs_biu("0");
+                        ToastUtil.show(getBaseContext(), "网络错误,请稍后重试");
                     }
                 });
 

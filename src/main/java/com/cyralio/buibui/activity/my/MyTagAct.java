@@ -125,6 +125,10 @@ public class MyTagAct extends BaseActivity {
                     ToastUtil.show(this, "请输入标签!");
                     return;
                 }
+                // Tags are added only once the list has arrived and its adapter exists.
+                if (tagAdapter == null) {
+                    return;
+                }
                 // Type "1" marks the new tag as selected, the same as server tags of that type.
                 TagData.Res.HomeList homeList = new TagData.Res.HomeList();
                 homeList.setName(tag);
@@ -180,6 +184,11 @@ public class MyTagAct extends BaseActivity {
 
             @Override
             public void onError(String message) {
+                // A typed tag leaves taList again, so taList and listTag stay aligned.
+                if (i == 1) {
+                    taList.remove(taList.size() - 1);
+                }
+                ToastUtil.show(MyTagAct.this, "网络错误,请稍后重试");
             }
         });
     }

@@ -123,14 +123,14 @@ public class UserInfoAct extends BaseActivity {
                 ToastUtil.show(getApplicationContext(), "下一版本");
                 break;
             case R.id.img_bui:
-                // Once is_biu is "1", further taps are ignored.
-                if (userInfoData.res.getHomeLists().getIs_biu().equals("1")) {
+                // Ignored until the profile has arrived, and once is_biu is "1".
+                if (userInfoData == null || userInfoData.res.getHomeLists().getIs_biu().equals("1")) {
                     return;
 
                 }
                 buiPeo(userInfoData.res.getHomeLists().getId());
-                // The flag is set locally before the response, so a second tap cannot resend even
-                // if the request fails or is still pending.
+                // The flag is set locally before the response, so a second tap cannot resend while
+                // the request is pending; a failed request clears it.
                 userInfoData.res.getHomeLists().setIs_biu("1");
 
 
@@ -157,7 +157,7 @@ public class UserInfoAct extends BaseActivity {
 
             @Override
             public void onError(String message) {
-
+                ToastUtil.show(getBaseContext(), "网络错误,请稍后重试");
             }
         });
 
@@ -262,7 +262,8 @@ public class UserInfoAct extends BaseActivity {
 
             @Override
             public void onError(String message) {
-
+                userInfoData.res.getHomeLists().setIs_biu("0");
+                ToastUtil.show(getBaseContext(), "网络错误,请稍后重试");
             }
         });
 
