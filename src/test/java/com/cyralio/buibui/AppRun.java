@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.cyralio.buibui.activity.login.LoginAct;
 import com.cyralio.buibui.bean.MyInfoData;
+import com.cyralio.buibui.config.UrlConstant;
 import com.cyralio.buibui.server.BackendServer;
 import com.cyralio.buibui.utils.AppSessionEngine;
 import com.cyralio.buibui.utils.GsonUtil;
@@ -174,10 +175,21 @@ public final class AppRun {
         }
     }
 
-    /** A base URL on a local port where nothing listens: the app's requests to it fail as with no network. */
-    public static String unreachable() throws Exception {
+    /** Test steps that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the server out of reach (a local port where nothing listens), so the app's requests fail as on a lost network. */
+    public static void offline(Steps steps) throws Exception {
+        String base = UrlConstant.BASEURL;
         try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            return "http://127.0.0.1:" + s.getLocalPort() + "/";
+            UrlConstant.BASEURL = "http://127.0.0.1:" + s.getLocalPort() + "/";
+        }
+        try {
+            steps.run();
+        } finally {
+            UrlConstant.BASEURL = base;
         }
     }
 

@@ -33,7 +33,6 @@ import com.cyralio.buibui.activity.my.MyTagAct;
 import com.cyralio.buibui.activity.my.PayAct;
 import com.cyralio.buibui.activity.my.UserInfoAct;
 import com.cyralio.buibui.activity.setting.ImagePagerActivity;
-import com.cyralio.buibui.config.UrlConstant;
 import com.cyralio.buibui.utils.AppSessionEngine;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -172,20 +171,12 @@ public class ProfileTest {
         return info(AppSessionEngine.getToken(), field);
     }
 
-    interface Steps {
-        void run() throws Exception;
-    }
-
-    /** Runs the steps with the server out of reach (a closed port), so the app's requests fail as on a lost network. */
-    private static void offline(Steps steps) throws Exception {
-        String base = UrlConstant.BASEURL;
-        UrlConstant.BASEURL = "http://127.0.0.1:1/";
-        try {
+    /** Runs the steps with the server out of reach, then lets the failures arrive. */
+    private static void offline(AppRun.Steps steps) throws Exception {
+        AppRun.offline(() -> {
             steps.run();
             settle();
-        } finally {
-            UrlConstant.BASEURL = base;
-        }
+        });
     }
 
     /** A fresh app process: activities of earlier tests no longer receive its events. */

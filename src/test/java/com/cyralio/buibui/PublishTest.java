@@ -24,7 +24,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyralio.buibui.activity.login.LoginAct;
-import com.cyralio.buibui.config.UrlConstant;
 import com.cyralio.buibui.fragment.home.BuiFragment;
 import com.cyralio.buibui.fragment.home.BuiMainFragment;
 import com.cyralio.buibui.fragment.home.FindFragment;
@@ -239,9 +238,7 @@ public class PublishTest {
         assertTrue(AppRun.visibleTexts(AppRun.next(pub)).contains("1/2"));
         tapCell(pub, 1, R.id.iv_delete);
         assertEquals(2, cells.getChildCount());
-        String base = UrlConstant.BASEURL;
-        UrlConstant.BASEURL = AppRun.unreachable();
-        try {
+        AppRun.offline(() -> {
             tapCell(pub, 1, R.id.item_shop_pic);
             ArrayList<String> paths = new ArrayList<>();
             paths.add(picture(File.createTempFile("pick", ".png")).getAbsolutePath());
@@ -250,9 +247,7 @@ public class PublishTest {
             ShadowToast.reset();
             publish(pub, "湖边的一张照片");
             assertTrue(AppRun.waitFor(() -> "网络错误,请稍后重试".equals(toast())));
-        } finally {
-            UrlConstant.BASEURL = base;
-        }
+        });
         while (shadowOf(pub).getNextStartedActivity() != null) {
         }
         tapCell(pub, 1, R.id.item_shop_pic);
@@ -328,14 +323,10 @@ public class PublishTest {
         assertEquals("请选择视频", toast());
 
         pickVideo(act, clip);
-        String base = UrlConstant.BASEURL;
-        UrlConstant.BASEURL = AppRun.unreachable();
-        try {
+        AppRun.offline(() -> {
             publish(act, "一段小视频");
             assertTrue(AppRun.waitFor(() -> "网络错误,请稍后重试".equals(toast())));
-        } finally {
-            UrlConstant.BASEURL = base;
-        }
+        });
         publish(act, "一段小视频");
         assertTrue(AppRun.waitFor(act::isFinishing));
         assertEquals("发布成功！", toast());

@@ -28,7 +28,6 @@ import com.cyralio.buibui.activity.my.MyCenterAct;
 import com.cyralio.buibui.activity.setting.ImagePagerActivity;
 import com.cyralio.buibui.bean.BuiCircleData.Res.HomeList;
 import com.cyralio.buibui.config.Constants;
-import com.cyralio.buibui.config.UrlConstant;
 import com.cyralio.buibui.fragment.home.BuiFragment;
 import com.cyralio.buibui.fragment.home.FindFragment;
 import com.cyralio.buibui.fragment.home.MainHomeFragment;
@@ -174,14 +173,10 @@ public class SquareTest {
 
     /** As scrollToEnd, while the server can't be reached: the footer offers a retry, and its tap (server back) loads the page. */
     private static void scrollToEndOffline(RecyclerView rv, int size) throws Exception {
-        String base = UrlConstant.BASEURL;
-        UrlConstant.BASEURL = AppRun.unreachable();
-        try {
+        AppRun.offline(() -> {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             assertTrue(AppRun.waitFor(() -> find(rv, "加载失败，请点我重试") != null));
-        } finally {
-            UrlConstant.BASEURL = base;
-        }
+        });
         tap((View) find(rv, "加载失败，请点我重试").getParent());
         assertTrue(AppRun.waitFor(() -> data(rv).size() > size));
     }
@@ -337,9 +332,7 @@ public class SquareTest {
         assertTrue(AppRun.waitFor(() -> text(zan, R.id.zanNumTv).equals("2")));
         tap(zan);
         assertTrue(AppRun.waitFor(() -> text(zan, R.id.zanNumTv).equals("1")));
-        String base = UrlConstant.BASEURL;
-        UrlConstant.BASEURL = AppRun.unreachable();
-        try {
+        AppRun.offline(() -> {
             for (int row = 0; row < 2; row++) {
                 ShadowToast.reset();
                 tap(at(near, row).findViewById(R.id.im_content));
@@ -350,9 +343,7 @@ public class SquareTest {
                 for (int id : new int[]{R.id.iv_user_head, R.id.tv_name, R.id.zanLL}) tap(empty.findViewById(id));
                 assertNull(shadowOf(empty).getNextStartedActivity());
             }
-        } finally {
-            UrlConstant.BASEURL = base;
-        }
+        });
     }
 
     /** Taps the detail's comment field; the input dialog that it opens. */
@@ -484,18 +475,14 @@ public class SquareTest {
             }
             files.add(png.getPath());
         }
-        String base = UrlConstant.BASEURL;
-        UrlConstant.BASEURL = AppRun.unreachable();
-        try {
+        AppRun.offline(() -> {
             shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(files)));
             assertTrue(AppRun.waitFor(() -> "网络错误,请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
-        } finally {
-            UrlConstant.BASEURL = base;
-        }
+        });
         tap(at(pics, 0).findViewById(R.id.item_shop_pic));
-        picker = shadowOf(report).getNextStartedActivity();
-        assertEquals(8, picker.getIntExtra(ImagePickerActivity.EXTRA_MAX_COUNT, 0));
-        shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", files));
+        Intent again = shadowOf(report).getNextStartedActivity();
+        assertEquals(8, again.getIntExtra(ImagePickerActivity.EXTRA_MAX_COUNT, 0));
+        shadowOf(report).receiveResult(again, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", files));
         assertTrue(AppRun.waitFor(() -> pics.getAdapter().getItemCount() == 3));
         tap(at(pics, 2).findViewById(R.id.item_shop_pic));
         assertEquals(6, shadowOf(report).getNextStartedActivity().getIntExtra(ImagePickerActivity.EXTRA_MAX_COUNT, 0));
