@@ -94,7 +94,7 @@ public class XVideoPlayUtil {
             for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                 View itemView = linearLayoutManager.findViewByPosition(i);
                 // Rows without R.id.video_view are skipped.
-                XVideoView view = (XVideoView) itemView.findViewById(R.id.video_view);
+                XVideoView view = itemView.findViewById(R.id.video_view);
                 if (view != null) {
                     if (getVisible(view, visiblePercent)) {//可见
                         //以第一个视频先播
@@ -135,10 +135,9 @@ public class XVideoPlayUtil {
             for (Map.Entry<Integer, XVideoView> entry : items.entrySet()) {
                 XVideoView holder = entry.getValue();
                 int xiaBiao = entry.getKey();
-                View view2 = holder.getVideoView();
-                int temp = getDistanceFromCenter(view2);
-                if (temp < minDist) {
-                    minDist = temp;
+                int distance = getDistanceFromCenter(holder.getVideoView());
+                if (distance < minDist) {
+                    minDist = distance;
                     findHolder = entry.getValue();
                     position = xiaBiao;
                 }
@@ -155,7 +154,7 @@ public class XVideoPlayUtil {
                 mHolder = findHolder;
             }
             if (mHolder != null && mHolder instanceof XVideoView) {
-                XVideoView my = (XVideoView) mHolder;
+                XVideoView my = mHolder;
                 String playUrl = "";
                 BuiCircleData.Res.HomeList dataBean = (BuiCircleData.Res.HomeList) my.getTag();
                 if (dataBean != null) {
@@ -236,9 +235,9 @@ public class XVideoPlayUtil {
         int[] location = new int[2];
         v.getLocationOnScreen(location);
         int y = location[1];
-        int unvisibleSize = v.getHeight() / 2;
+        int halfHeight = v.getHeight() / 2;
         // Screen y of the view's center is its top plus half its height.
-        int myCentreY = y + unvisibleSize;
+        int myCentreY = y + halfHeight;
         return Math.abs(myCentreY - centreY);
 
 
