@@ -126,8 +126,8 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
                 .setText(R.id.tv_time, DateSm.getDateAndMin(Long.valueOf(Long.parseLong(homeList.getCreate_time())), "1")
                         + " " + DateSm.getDateAndMin(Long.valueOf(Long.parseLong(homeList.getCreate_time())), "2"))   //带分钟
                 .setText(R.id.tv_addr, homeList.getArea())
-                .setText(R.id.tv_comment_num, ImagUrlUtils.setPeopleNum(Long.parseLong(homeList.getComm_num())))   //评论
-                .setText(R.id.tv_praise, ImagUrlUtils.setPeopleNum(Long.parseLong(homeList.getLike_num())));  //点赞
+                .setText(R.id.tv_comment_num, ImagUrlUtils.formatPeopleNum(Long.parseLong(homeList.getComm_num())))   //评论
+                .setText(R.id.tv_praise, ImagUrlUtils.formatPeopleNum(Long.parseLong(homeList.getLike_num())));  //点赞
 
         ImageView zanIv = baseViewHolder.getView(R.id.iv_praise);
         ImageView tv_attention = baseViewHolder.getView(R.id.tv_attention);

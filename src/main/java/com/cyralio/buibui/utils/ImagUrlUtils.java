@@ -28,43 +28,37 @@ public class ImagUrlUtils {
         // An empty input gives an empty list. A null input throws. String.split drops trailing
         // empty items, so "a,b," gives [a, b], while "a,,b" keeps the empty middle item.
         if (url.equals("")) {
-            List<String> listimg = new ArrayList<>();
-            return listimg;
+            return new ArrayList<>();
         }
         List<String> idList = Arrays.asList(url.split(","));
         // Copied into an ArrayList because Arrays.asList is fixed-size, and callers may add or
         // remove items.
-        List<String> idLists = new ArrayList<>(idList);
-        return idLists;
+        return new ArrayList<>(idList);
     }
 
 
     ///格式 id,id,id
     public static List<String> getLabList(String url) {
         if (url.equals("")) {
-            List<String> listimg = new ArrayList<>();
-            return listimg;
+            return new ArrayList<>();
         }
         List<String> idList = Arrays.asList(url.split(","));
-        List<String> idLists = new ArrayList<>(idList);
-        return idLists;
+        return new ArrayList<>(idList);
     }
 
 
     ///格式 id-id-id
     public static List<String> getimagLisData(String url) {
         if (url.equals("")) {
-            List<String> listimg = new ArrayList<>();
-            return listimg;
+            return new ArrayList<>();
         }
         // Same as getimagList, but items are separated by '-'.
-        List<String> idLists = Arrays.asList(url.split("-"));
-        List<String> idListss = new ArrayList<>(idLists);
-        return idListss;
+        List<String> idList = Arrays.asList(url.split("-"));
+        return new ArrayList<>(idList);
     }
 
     // 转人数
-    public static String setPeopleNum(long num) {
+    public static String formatPeopleNum(long num) {
 
         String res = "";
         // Below 10000 the number is shown as is. Above that it is shown in units of 10000 with one

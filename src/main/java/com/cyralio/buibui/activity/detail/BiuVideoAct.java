@@ -279,7 +279,7 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
         // This overwrites the comm_num text set above with its integer form.
         int data = Integer.valueOf(homeList.getComm_num());
         commentNumTv.setText(data + "");
-        tvPlnumber.setText("评论" + ImagUrlUtils.setPeopleNum(Long.parseLong(homeList.getComm_num())) + "条");
+        tvPlnumber.setText("评论" + ImagUrlUtils.formatPeopleNum(Long.parseLong(homeList.getComm_num())) + "条");
         nid = homeList.getId();
         pubId = homeList.getUser_id();
         // Comments can only load after the post arrives, because nid comes from the post.
@@ -418,8 +418,8 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
                     // comments keep adding. For example, "4" shows 5 and stores "5" before event
                     // "2" is posted, only when the screen was opened with type "biu".
                     int data = (Integer.valueOf(homeList.getComm_num()).intValue()) + 1;
-                    commentNumTv.setText(ImagUrlUtils.setPeopleNum(Long.parseLong(data + "")));
-                    tvPlnumber.setText("评论" + ImagUrlUtils.setPeopleNum(data) + "条");
+                    commentNumTv.setText(ImagUrlUtils.formatPeopleNum(Long.parseLong(data + "")));
+                    tvPlnumber.setText("评论" + ImagUrlUtils.formatPeopleNum(data) + "条");
                     homeList.setComm_num(Long.parseLong(data + "") + "");
                     commentEt.setHint("  我有一个大胆的想法...");
                     commentEt.setText("");

@@ -201,9 +201,9 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
         tvname.setText(homeList.getName());
         tvTime.setText(DateSm.getDateAndMin(Long.parseLong(homeList.getCreate_time()),"1")+" "+DateSm.getDateAndMin(Long.parseLong(homeList.getCreate_time()),"2"));
         shareNumTv.setText(homeList.getArea());
-        commentNumTv.setText(ImagUrlUtils.setPeopleNum(Long.parseLong(homeList.getComm_num())));
-        tvPlnumber.setText("评论"+ImagUrlUtils.setPeopleNum(Long.parseLong(homeList.getComm_num()))+"条");
-        zanNumTv.setText(ImagUrlUtils.setPeopleNum(Long.parseLong(homeList.getLike_num())));
+        commentNumTv.setText(ImagUrlUtils.formatPeopleNum(Long.parseLong(homeList.getComm_num())));
+        tvPlnumber.setText("评论"+ImagUrlUtils.formatPeopleNum(Long.parseLong(homeList.getComm_num()))+"条");
+        zanNumTv.setText(ImagUrlUtils.formatPeopleNum(Long.parseLong(homeList.getLike_num())));
         if (homeList.getContent().equals("")){
             wv.setVisibility(View.GONE);
         }else {
@@ -417,8 +417,8 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
                    // back so a second comment adds one more. For example, "12" becomes 13 on
                    // screen, in homeList and, when type is "biu", in the "2" EventBus event.
                    int commentNum=Integer.valueOf(homeList.getComm_num())+1;
-                   commentNumTv.setText(ImagUrlUtils.setPeopleNum(Long.parseLong(commentNum+"")));
-                   tvPlnumber.setText("评论"+ImagUrlUtils.setPeopleNum(commentNum)+"条");
+                   commentNumTv.setText(ImagUrlUtils.formatPeopleNum(Long.parseLong(commentNum+"")));
+                   tvPlnumber.setText("评论"+ImagUrlUtils.formatPeopleNum(commentNum)+"条");
                    homeList.setComm_num(Long.parseLong(commentNum+"")+"");
                    commentEt.setHint("  我有一个大胆的想法..."); commentEt.setText("");
                    if (typePost.equals("biu")){

@@ -70,7 +70,7 @@ public class FujinAdpter extends BaseQuickAdapter<BuiCircleData.Res.HomeList, Ba
             iv_paly.setVisibility(View.GONE);
         }
         // like_num must be a numeric string, because parseLong throws on null or non-digit values.
-        zanNum.setText(ImagUrlUtils.setPeopleNum(Long.parseLong(imageFolder.getLike_num())));
+        zanNum.setText(ImagUrlUtils.formatPeopleNum(Long.parseLong(imageFolder.getLike_num())));
         // is_likes "1" draws the red liked icon and red count; anything else gets the grey state.
         // Both branches set the icon and the colour so recycled cards do not keep the previous
         // state.
