@@ -8,32 +8,32 @@ import java.util.Date;
 public class TimeStartAndEnd {
 
     /**
-     * Countdown fields filled by test() and decremented by computeTime().
+     * Countdown fields filled by setEndTime() and decremented by computeTime().
      */
     private long mDay, mHour, mMin, mSecond;
 
     /**
-     * startTime is epoch seconds as a string. If parsing fails, the error is printed and the
+     * endTime is epoch seconds as a string. If parsing fails, the error is printed and the
      * fields keep their old values.
      */
-    public void test(String startTime) {
+    public void setEndTime(String endTime) {
         try {
             //	 获取当前时间秒数
             int nowTime = (int) (System.currentTimeMillis() / 1000);
-            //	 将开始时间转为格式化时间
-            String oldTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
-                    format(new Date(Long.parseLong(startTime) * 1000));
             //	 将结束时间转为格式化时间
+            String oldTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
+                    format(new Date(Long.parseLong(endTime) * 1000));
+            //	 将当前时间转为格式化时间
             String newTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
                     format(new Date(Long.parseLong(String.valueOf(nowTime)) * 1000));
             //	判断时间大小，必要
             SimpleDateFormat bft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date begin = bft.parse(oldTime);
-            Date end = bft.parse(newTime);
-            // Start minus now, so the result is positive only while startTime is in the future.
-            // Example: 90061000 ms gives 1 day, 1 hour, 1 minute, 1 second. A start in the past
+            Date endDate = bft.parse(oldTime);
+            Date nowDate = bft.parse(newTime);
+            // End minus now, so the result is positive only while endTime is in the future.
+            // Example: 90061000 ms gives 1 day, 1 hour, 1 minute, 1 second. An end in the past
             // gives zero or negative fields, because Java division truncates toward zero.
-            long between = begin.getTime() - end.getTime();
+            long between = endDate.getTime() - nowDate.getTime();
             // 转换成天数、时、分、秒
             long day = between / (24 * 60 * 60 * 1000);
             long hour = (between / (60 * 60 * 1000) - day * 24);
@@ -78,7 +78,7 @@ public class TimeStartAndEnd {
         }
     }
 
-    public Long getDate() {
+    public Long getDay() {
         return mDay;
     }
 
@@ -90,7 +90,7 @@ public class TimeStartAndEnd {
         return mMin;
     }
 
-    public Long getSen() {
+    public Long getSecond() {
         return mSecond;
     }
 

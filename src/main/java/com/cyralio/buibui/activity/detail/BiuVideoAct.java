@@ -432,7 +432,7 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
                     // dialog, and the countdown handler writes to it.
                     showDialogs(2);
                     timeStartAndEnd = new TimeStartAndEnd();
-                    timeStartAndEnd.test(stopBean.getDataStr().getStop_time());
+                    timeStartAndEnd.setEndTime(stopBean.getDataStr().getStop_time());
                     mTimer = new Timer();
                     setTimeStartAndEnd(tvJis);
                     startRun();
@@ -664,10 +664,10 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
                 switch (msg.what){
                     case 1:
                         timeStartAndEnd.computeTime();
-                        tvTime.setText("距离解禁还有："+""+timeStartAndEnd.getDate()+"天"+timeStartAndEnd.getHour()+"小时"
-                                +timeStartAndEnd.getMin()+"分"+timeStartAndEnd.getSen()+"秒");
-                        if(timeStartAndEnd.getSen() == 0 ){
-                            if(timeStartAndEnd.getDate() == 0 ){
+                        tvTime.setText("距离解禁还有："+""+timeStartAndEnd.getDay()+"天"+timeStartAndEnd.getHour()+"小时"
+                                +timeStartAndEnd.getMin()+"分"+timeStartAndEnd.getSecond()+"秒");
+                        if(timeStartAndEnd.getSecond() == 0 ){
+                            if(timeStartAndEnd.getDay() == 0 ){
                                 if(timeStartAndEnd.getHour() == 0 ){
                                     if(timeStartAndEnd.getMin() ==0 ) {
                                         mTimer.cancel();

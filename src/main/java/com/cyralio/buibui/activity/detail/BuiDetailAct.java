@@ -434,7 +434,7 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
                   StopBean stopBean=com.vise.xsnow.common.GsonUtil.gson().fromJson(requestEntity, StopBean.class);
                   showDialogs(2);
                   timeStartAndEnd=new TimeStartAndEnd();
-                  timeStartAndEnd.test(stopBean.getDataStr().getStop_time());
+                  timeStartAndEnd.setEndTime(stopBean.getDataStr().getStop_time());
                   mTimer=new Timer();
                   setTimeStartAndEnd(tvJis);
                }
@@ -731,8 +731,8 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
                 super.handleMessage(msg);
                 if (msg.what == 1){
                     timeStartAndEnd.computeTime();
-                    tvTime.setText("距离解禁还有："+timeStartAndEnd.getDate()+"天"+timeStartAndEnd.getHour()+"小时"+timeStartAndEnd.getMin()+"分"+timeStartAndEnd.getSen()+"秒");
-                    if (timeStartAndEnd.getSen()==0&&timeStartAndEnd.getDate()==0&&timeStartAndEnd.getHour()==0&&timeStartAndEnd.getMin()==0){
+                    tvTime.setText("距离解禁还有："+timeStartAndEnd.getDay()+"天"+timeStartAndEnd.getHour()+"小时"+timeStartAndEnd.getMin()+"分"+timeStartAndEnd.getSecond()+"秒");
+                    if (timeStartAndEnd.getSecond()==0&&timeStartAndEnd.getDay()==0&&timeStartAndEnd.getHour()==0&&timeStartAndEnd.getMin()==0){
                         mTimer.cancel();
                         cancelLoading();
                     }

@@ -931,7 +931,7 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
                         } else if(biuOkData.code.equals("506")){
                             showDialogs(4);
                             timeStartAndEnd = new TimeStartAndEnd();
-                            timeStartAndEnd.test(biuOkData.getListDate().getStop_time());
+                            timeStartAndEnd.setEndTime(biuOkData.getListDate().getStop_time());
                             mTimer = new Timer();
                             setTimeStartAndEnd(tvJis);
                             startRun();
@@ -1031,9 +1031,9 @@ private void setTimeStartAndEnd(TextView tvTime) {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 timeStartAndEnd.computeTime();
-                tvTime.setText("距离解禁还有：" + timeStartAndEnd.getDate() + "天" + timeStartAndEnd.getHour() + "小时" + timeStartAndEnd.getMin() + "分" + timeStartAndEnd.getSen() + "秒");
+                tvTime.setText("距离解禁还有：" + timeStartAndEnd.getDay() + "天" + timeStartAndEnd.getHour() + "小时" + timeStartAndEnd.getMin() + "分" + timeStartAndEnd.getSecond() + "秒");
                 // 倒计时结束时关闭页面
-                if (timeStartAndEnd.getSen() == 0 && timeStartAndEnd.getDate() == 0 && timeStartAndEnd.getHour() == 0 && timeStartAndEnd.getMin() == 0) {
+                if (timeStartAndEnd.getSecond() == 0 && timeStartAndEnd.getDay() == 0 && timeStartAndEnd.getHour() == 0 && timeStartAndEnd.getMin() == 0) {
                     mTimer.cancel();
                     cancelLoading();
                     finish();

@@ -389,7 +389,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
                     showPush();
                     //调用计算倒计时方法
                     timeStartAndEnd = new TimeStartAndEnd();
-                    timeStartAndEnd.test(stopBean.getDataStr().getStop_time());//传入获取到的禁言时间
+                    timeStartAndEnd.setEndTime(stopBean.getDataStr().getStop_time());//传入获取到的禁言时间
                     //创建定时器
                     mTimer = new Timer();
                     //设置时间
@@ -443,13 +443,13 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
                     //重新计算时间
                     timeStartAndEnd.computeTime();
                     //显示时间
-                    tvTime.setText("距离解禁还有：" + timeStartAndEnd.getDate() + "天" +
+                    tvTime.setText("距离解禁还有：" + timeStartAndEnd.getDay() + "天" +
                             timeStartAndEnd.getHour() + "小时" +
                             timeStartAndEnd.getMin() + "分" +
-                            timeStartAndEnd.getSen() + "秒");
+                            timeStartAndEnd.getSecond() + "秒");
                     //监听
-                    if (timeStartAndEnd.getSen() == 0 &&
-                            timeStartAndEnd.getDate() == 0 &&
+                    if (timeStartAndEnd.getSecond() == 0 &&
+                            timeStartAndEnd.getDay() == 0 &&
                             timeStartAndEnd.getHour() == 0 &&
                             timeStartAndEnd.getMin() == 0) {
                         //取消定时器

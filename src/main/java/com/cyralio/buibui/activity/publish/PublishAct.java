@@ -316,7 +316,7 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
                     showPush();
                     timeStartAndEnd = new TimeStartAndEnd();
 
-                    timeStartAndEnd.test(stopBean.getDataStr().getStop_time());
+                    timeStartAndEnd.setEndTime(stopBean.getDataStr().getStop_time());
                     mTimer = new Timer();
                     setTimeStartAndEnd(tvJis);
                     startRun();
@@ -538,10 +538,10 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
                 super.handleMessage(msg);
                 if (msg.what == 1) {
                     timeStartAndEnd.computeTime();
-                    tvTime.setText("距离解禁还有：" + timeStartAndEnd.getDate() + "天" + timeStartAndEnd.getHour() + "小时" + timeStartAndEnd.getMin()+"分"+ timeStartAndEnd.getSen() + "秒");
+                    tvTime.setText("距离解禁还有：" + timeStartAndEnd.getDay() + "天" + timeStartAndEnd.getHour() + "小时" + timeStartAndEnd.getMin()+"分"+ timeStartAndEnd.getSecond() + "秒");
                     // Stops ticking and closes the dialog once days, hours, minutes and seconds
                     // are all zero.
-                    if (timeStartAndEnd.getSen() == 0 && timeStartAndEnd.getDate() == 0 && timeStartAndEnd.getHour() == 0 && timeStartAndEnd.getMin() == 0) {
+                    if (timeStartAndEnd.getSecond() == 0 && timeStartAndEnd.getDay() == 0 && timeStartAndEnd.getHour() == 0 && timeStartAndEnd.getMin() == 0) {
                         mTimer.cancel();
                         cancelLoading();
                     }

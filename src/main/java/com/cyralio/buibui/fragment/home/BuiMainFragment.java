@@ -623,7 +623,7 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
                     timeStartAndEnd = new TimeStartAndEnd();
                     // Sets the countdown's end from the server's stop_time. computeTime in the
                     // handler then updates the remaining days, hours, minutes and seconds.
-                    timeStartAndEnd.test(biuOkData.getListDate().getStop_time());
+                    timeStartAndEnd.setEndTime(biuOkData.getListDate().getStop_time());
                     setTimeStartAndEnd(tvJis);
                     mTimer = new Timer();
                     startRun();
@@ -719,8 +719,8 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
                 // and the dialog closes.
                 if (msg.what == 1) {
                     timeStartAndEnd.computeTime();
-                    tvTime.setText("距离解禁还有：" + timeStartAndEnd.getDate() + "天" + timeStartAndEnd.getHour() + "小时" + timeStartAndEnd.getMin() + "分" + timeStartAndEnd.getSen() + "秒");
-                    if (timeStartAndEnd.getSen() == 0 && timeStartAndEnd.getDate() == 0 && timeStartAndEnd.getHour() == 0 && timeStartAndEnd.getMin() == 0) {
+                    tvTime.setText("距离解禁还有：" + timeStartAndEnd.getDay() + "天" + timeStartAndEnd.getHour() + "小时" + timeStartAndEnd.getMin() + "分" + timeStartAndEnd.getSecond() + "秒");
+                    if (timeStartAndEnd.getSecond() == 0 && timeStartAndEnd.getDay() == 0 && timeStartAndEnd.getHour() == 0 && timeStartAndEnd.getMin() == 0) {
                         mTimer.cancel();
                         cancelLoading();
                     }

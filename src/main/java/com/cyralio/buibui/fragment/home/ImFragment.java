@@ -178,7 +178,7 @@ public class ImFragment extends BaseImFragment implements ConversationManagerKit
                 // filled in either way.
                 if (!myInfoData.res.getHomeLists().getStop_time().equals("0")) {
                     timeStartAndEnd = new TimeStartAndEnd();
-                    timeStartAndEnd.test(myInfoData.res.getHomeLists().getStop_time());
+                    timeStartAndEnd.setEndTime(myInfoData.res.getHomeLists().getStop_time());
                     mTimer = new Timer();
                     setTimeStartAndEnd(tvJinyan);
 
@@ -613,12 +613,12 @@ public class ImFragment extends BaseImFragment implements ConversationManagerKit
                 switch (msg.what) {
                     case 1:
                         timeStartAndEnd.computeTime();//计算相差的天数、时、分、秒
-                        tvTime.setText("距离解禁还有：" + timeStartAndEnd.getDate() + "天" + timeStartAndEnd.getHour() + "小时" + timeStartAndEnd.getMin() + "分" + timeStartAndEnd.getSen() + "秒");//显示在TextView上
+                        tvTime.setText("距离解禁还有：" + timeStartAndEnd.getDay() + "天" + timeStartAndEnd.getHour() + "小时" + timeStartAndEnd.getMin() + "分" + timeStartAndEnd.getSecond() + "秒");//显示在TextView上
 
                         // The countdown ends only when days, hours, minutes and seconds are all
                         // zero. The timer is then cancelled, the countdown text is hidden and
                         // xTablayout is shown again, reversing what dianZan did.
-                        if (timeStartAndEnd.getSen() == 0 && timeStartAndEnd.getDate() == 0 && timeStartAndEnd.getHour() == 0 && timeStartAndEnd.getMin() == 0) {
+                        if (timeStartAndEnd.getSecond() == 0 && timeStartAndEnd.getDay() == 0 && timeStartAndEnd.getHour() == 0 && timeStartAndEnd.getMin() == 0) {
                             mTimer.cancel();
                             tvJinyan.setVisibility(View.GONE);
                             xTablayout.setVisibility(View.VISIBLE);
