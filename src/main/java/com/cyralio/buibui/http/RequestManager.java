@@ -80,7 +80,7 @@ public class RequestManager {
     }
 
     /** As upUpFile, for videos (longer timeouts). */
-    public void upUpFiles(Context context, HashMap<String, String> params, ArrayList<File> files, String url, MediaType type, RequestListener<String> listener) {
+    public void upVideoFiles(Context context, HashMap<String, String> params, ArrayList<File> files, String url, MediaType type, RequestListener<String> listener) {
         send(videoClient, request(url).post(multipart(params, files, type)), listener);
     }
 

@@ -331,7 +331,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
         upPicList.clear();
         upPicList.add(new File(file));
         com.wellanix.basemodule.utils.ToastUtil.show(getBaseContext(), "正在发布biu圈...");
-        RequestManager.getInstance().upUpFiles(this, params, upPicList, UrlConstant.BIUUPVIDEO, MEDIA_TYPE_PNG, new RequestListener<String>() {
+        RequestManager.getInstance().upVideoFiles(this, params, upPicList, UrlConstant.BIUUPVIDEO, MEDIA_TYPE_PNG, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
                 upFileData = GsonUtil.gson().fromJson(requestEntity, UpFileData.class);
