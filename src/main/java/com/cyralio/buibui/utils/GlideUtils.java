@@ -142,13 +142,12 @@ public class GlideUtils {
     }
 
     public RequestOptions defaultOptions() {
-        RequestOptions reqOps = new RequestOptions()
+        return new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(sImageLoadingRes)
                 .fallback(sImageUriErrorRes)
                 .error(sImageFailRes)
                 .priority(Priority.HIGH);
-        return reqOps;
     }
 
     public RequestOptions emptyOptions() {
@@ -254,8 +253,7 @@ public class GlideUtils {
      */
     public File getDiskCache() {
         try {
-            File file = Glide.getPhotoCacheDir(sContext);
-            return file;
+            return Glide.getPhotoCacheDir(sContext);
         } catch (Exception e) {
             LogUtils.eTag(TAG, e, "getDiskCache");
         }
@@ -377,7 +375,7 @@ public class GlideUtils {
         /**
          * Same as displayImage with a radius flag, but the corner radius is 4 px.
          */
-        public void displayImage2(String uri, ImageView imageView, boolean isRadius, boolean isCenterCrop) {
+        public void displayImageSmallRadius(String uri, ImageView imageView, boolean isRadius, boolean isCenterCrop) {
             if (mRequestManager != null && imageView != null) {
                 if (isRadius) {
                     mRequestManager

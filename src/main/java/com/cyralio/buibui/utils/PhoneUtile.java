@@ -7,13 +7,11 @@ import android.telephony.TelephonyManager;
 
 public class PhoneUtile {
     public static String getModel(){
-        String model = android.os.Build.MODEL;
-        return  model;
+        return android.os.Build.MODEL;
     }
 
     public static String getDeviceBrand() {
-        String brand = Build.BRAND;
-        return brand;
+        return Build.BRAND;
     }
 
 
@@ -21,7 +19,7 @@ public class PhoneUtile {
      * Returns the ANDROID_ID setting when the device has a telephony service, and an empty string
      * when it has none.
      */
-    public static String getIMEI(Context ctx) {
+    public static String getAndroidId(Context ctx) {
         String id = android.provider.Settings.System.getString(
                 ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
         TelephonyManager tm = (TelephonyManager) ctx
