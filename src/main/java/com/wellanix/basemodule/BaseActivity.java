@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CusOnCli
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 option = setStatusBarDarkFont(option);
             }
             getWindow().getDecorView().setSystemUiVisibility(option);
@@ -244,7 +244,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CusOnCli
         request(action, method, 3, params, cls, callback, tag, loading);
     }
 
-    public void requests(String action, int method, HashMap<String, String> params, Class cls, Callback callback, Object tag, boolean loading) {
+    public void requestGet(String action, int method, HashMap<String, String> params, Class cls, Callback callback, Object tag, boolean loading) {
         request(action, 2, 3, params, cls, callback, tag, loading);
     }
 

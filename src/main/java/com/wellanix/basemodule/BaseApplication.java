@@ -100,10 +100,10 @@ public abstract class BaseApplication extends MultiDexApplication implements Err
 
     }
 
-    public BaseApplication request(Context context, String mAnction, int method, int type, HashMap<String, String> params, Class cls, Callback callback, Object tag, boolean loading) {
+    public BaseApplication request(Context context, String action, int method, int type, HashMap<String, String> params, Class cls, Callback callback, Object tag, boolean loading) {
         if (loading) loading(context, R.layout.default_loading);
-        mAnction = mAnction.contains("addr") ? System.getProperty("buibui.server", "http://127.0.0.1:8099/") + "app/server/" + mAnction : mAnction;
-        HttpInfo.Builder builder = HttpInfo.Builder().setAction(mAnction).addParams(params)
+        action = action.contains("addr") ? System.getProperty("buibui.server", "http://127.0.0.1:8099/") + "app/server/" + action : action;
+        HttpInfo.Builder builder = HttpInfo.Builder().setAction(action).addParams(params)
                 .setClass(cls);
         builder.addHeads(getHeader(token));
         HttpInfo httpInfo = builder.build();
@@ -203,10 +203,10 @@ public abstract class BaseApplication extends MultiDexApplication implements Err
         }
     }
 
-    public BaseApplication upFile(Context context, String mAnction, int method, int type, MultipartBody file, Class cls, Callback callback, Object tag, boolean loading) {
+    public BaseApplication upFile(Context context, String action, int method, int type, MultipartBody file, Class cls, Callback callback, Object tag, boolean loading) {
         if (loading) loading(context, R.layout.default_loading);
-        mAnction = mAnction.contains("addr") ? System.getProperty("buibui.server", "http://127.0.0.1:8099/") + "app/server/" + mAnction : mAnction;
-        HttpInfo.Builder builder = HttpInfo.Builder().setAction(mAnction).addMoudle(file)
+        action = action.contains("addr") ? System.getProperty("buibui.server", "http://127.0.0.1:8099/") + "app/server/" + action : action;
+        HttpInfo.Builder builder = HttpInfo.Builder().setAction(action).addMoudle(file)
                 .setClass(cls);
         builder.addHeads(getHeader(token));
         HttpInfo httpInfo = builder.build();
