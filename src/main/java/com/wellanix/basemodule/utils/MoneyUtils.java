@@ -38,9 +38,7 @@ public class MoneyUtils {
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
-        Date d = new Date(milliseconds);
-        String time = sdf.format(d);
-        return time;
+        return sdf.format(new Date(milliseconds));
     }
     public static final SpannableString formDiaplayAmtWhites(String amt) {
         if(amt==null||amt.equals("")){
@@ -48,11 +46,11 @@ public class MoneyUtils {
         }
         // Only null and empty input are screened. Other non-numeric text makes Double.valueOf
         // throw NumberFormatException.
-        Double amotd = Double.valueOf(amt);
+        Double amount = Double.valueOf(amt);
         DecimalFormat df = new DecimalFormat();
         // With grouping, 1234567.8 gives "1,234,567.80". The whole string is coloured white below.
         df.applyPattern("###,##0.00");
-        String all = df.format(amotd);
+        String all = df.format(amount);
 
         SpannableString spannableString = new SpannableString(all);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), 0, all.length(), Spannable
@@ -64,13 +62,12 @@ public class MoneyUtils {
         if(amt==null||amt.equals("")){
             return new SpannableString("");
         }
-        Double amotd = Double.valueOf(amt);
+        Double amount = Double.valueOf(amt);
         DecimalFormat df = new DecimalFormat();
         df.applyPattern("###,##0.00");
-        String all = df.format(amotd);
+        String all = df.format(amount);
 
-        SpannableString spannableString = new SpannableString(all);
-        return spannableString;
+        return new SpannableString(all);
     }
 
     public static final String formatRMB(String amt) {
@@ -78,9 +75,9 @@ public class MoneyUtils {
        if(amt==null||amt.equals("")){
            return amt;
        }
-        Double amotd = Double.valueOf(amt);
+        Double amount = Double.valueOf(amt);
         DecimalFormat df = new DecimalFormat();
         df.applyPattern("###,##0.00");
-        return df.format(amotd);
+        return df.format(amount);
     }
 }

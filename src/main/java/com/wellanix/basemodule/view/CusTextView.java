@@ -28,8 +28,8 @@ public class CusTextView extends AppCompatTextView {
     private OnCusTextViewtListener listener;
     private String txt;
 
-    private int defaultAnimTime =100;
-    private int defaultAnimX =200;
+    private int defaultAnimX =100;
+    private int defaultAnimTime =200;
     private boolean isScroll=false;
     private int EVENT_WHAT = 1;
     @SuppressLint("HandlerLeak")
@@ -43,8 +43,7 @@ public class CusTextView extends AppCompatTextView {
                 int size = txtArr.size() - 1;
                 if (position>size)
                     position=0;
-                String txt = txtArr.get(position);
-                scrollTxt(txt);
+                scrollTxt(txtArr.get(position));
                 position++;
             }
 
@@ -62,10 +61,10 @@ public class CusTextView extends AppCompatTextView {
     public CusTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         //设置动画
-        ObjectAnimator mover = ObjectAnimator.ofFloat(this, "translationX", defaultAnimTime, 0, 0, 0);
+        ObjectAnimator mover = ObjectAnimator.ofFloat(this, "translationX", defaultAnimX, 0, 0, 0);
         // Slides translationX from 100 back to 0 over 200 ms. Only the three-argument constructor
         // starts this.
-        mover.setDuration(defaultAnimX);
+        mover.setDuration(defaultAnimTime);
         mover.start();
     }
 
