@@ -2,17 +2,18 @@ package com.cyralio.buibui.bean;
 
 public class UserEdEvbus {
 
-    public final String message;
-    public final String type;
-    public final String date;
+    public final String field;
+    public final String value;
+    public final String extra;
 
     /**
-     * The constructor parameter data is stored in the field named date.
+     * field is the code of the profile field edited ("1" name ... "7" contact), value its new
+     * value, extra a second form of it (the shown birthday text for "5", the gender code for "6").
      */
-    public UserEdEvbus(String message, String type, String data) {
-        this.message = message;
-        this.type = type;
-        this.date = data;
+    public UserEdEvbus(String field, String value, String extra) {
+        this.field = field;
+        this.value = value;
+        this.extra = extra;
     }
 
 }

@@ -607,34 +607,34 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
     }
 
     /**
-     * Each message code selects one field: 1 name, 2 signature, 3 school, 4 occupation, 5
-     * birthday, 6 gender, 7 contact. For 5 the stored value is event.type and the shown text is
-     * event.date. For 6 it is the reverse; 7 stores and shows event.type.
+     * Each field code selects one field: 1 name, 2 signature, 3 school, 4 occupation, 5
+     * birthday, 6 gender, 7 contact. For 5 the stored value is event.value and the shown text is
+     * event.extra. For 6 it is the reverse; 7 stores and shows event.value.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserEdEvbus event) {
-        if (event.message.equals("1")) {
-            homeList.setName(event.type);
-            name.setText(event.type);
-        } else if (event.message.equals("2")) {
-            homeList.setSignature(event.type);
-            tvQm.setText(event.type);
-        } else if (event.message.equals("3")) {
-            homeList.setSchool(event.type);
-            tvSchool.setText(event.type);
-        } else if (event.message.equals("4")) {
-            homeList.setOccupation(event.type);
-            tvZy.setText(event.type);
-        } else if (event.message.equals("5")) {
+        if (event.field.equals("1")) {
+            homeList.setName(event.value);
+            name.setText(event.value);
+        } else if (event.field.equals("2")) {
+            homeList.setSignature(event.value);
+            tvQm.setText(event.value);
+        } else if (event.field.equals("3")) {
+            homeList.setSchool(event.value);
+            tvSchool.setText(event.value);
+        } else if (event.field.equals("4")) {
+            homeList.setOccupation(event.value);
+            tvZy.setText(event.value);
+        } else if (event.field.equals("5")) {
             //存生日
-            homeList.setBirthday(event.type);
-            tvBir.setText(event.date);
-        } else if (event.message.equals("6")) {
-            homeList.setGender(event.date);
-            tvSex.setText(event.type);
-        }else if (event.message.equals("7")) {
-            homeList.setContact(event.type);
-            edQq.setText(event.type);
+            homeList.setBirthday(event.value);
+            tvBir.setText(event.extra);
+        } else if (event.field.equals("6")) {
+            homeList.setGender(event.extra);
+            tvSex.setText(event.value);
+        }else if (event.field.equals("7")) {
+            homeList.setContact(event.value);
+            edQq.setText(event.value);
         }
     }
 
