@@ -1,15 +1,15 @@
 package com.cyralio.buibui.bean;
 
 /**
- * Holds only a type string, fixed when the event is created.
+ * Holds only the picked address (a place name), fixed when the event is created.
  */
 public class PublicEvbusAdr {
 
-    public final String type;
+    public final String address;
 
-    public PublicEvbusAdr(  String type) {
+    public PublicEvbusAdr(  String address) {
 
-        this.type = type;
+        this.address = address;
     }
 
 }

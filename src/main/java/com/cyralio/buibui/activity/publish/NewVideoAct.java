@@ -412,7 +412,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
     public void onMessageEvent(PublicEvbusAdr event) {
         // The address picked elsewhere replaces the current one. This handler runs on the main
         // thread because it sets a view.
-        addRName = event.type;
+        addRName = event.address;
         articleText.setText(addRName);
     }
 

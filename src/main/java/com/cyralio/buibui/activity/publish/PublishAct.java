@@ -516,7 +516,7 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PublicEvbusAdr status) {
-        addRName = status.type;
+        addRName = status.address;
         tvAddr.setText(addRName);
     }
 
