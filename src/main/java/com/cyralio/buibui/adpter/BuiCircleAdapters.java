@@ -91,9 +91,9 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
     @Override
     protected void convert(BaseViewHolder holder, BuiCircleData.Res.HomeList homeList) {
         header = holder.getView(R.id.iv_user_head);
-        TextView nickName = (TextView) holder.getView(R.id.tv_name);
+        TextView nickName = holder.getView(R.id.tv_name);
         TextView comment_num_tvs = holder.getView(R.id.comment_num_tvs);
-        imgAddres = (ImageView) holder.getView(R.id.iv_share);
+        imgAddres = holder.getView(R.id.iv_share);
         RequestOptions options = new RequestOptions()
                 .circleCrop();
         Glide.with(mContext).load(ImagUrlUtils.getImag(homeList.getUser_litpic())).apply(options).into(header);
@@ -112,7 +112,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
         LinearLayout commentParent = holder.getView(R.id.comment_parent);
         holder.addOnClickListener(R.id.comment_parent);
         holder.addOnClickListener(R.id.tv_title);
-        ImageView avatar = (ImageView) holder.getView(R.id.iv_user_head);
+        ImageView avatar = holder.getView(R.id.iv_user_head);
         comment_num_tvs.setOnClickListener(v -> {
           if (mListener != null) {
               mListener.onCommonClick(homeList);
@@ -141,10 +141,10 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
             commentParent.setVisibility(View.GONE);
         } else {
             commentParent.setVisibility(View.VISIBLE);
-            TextView commonNumTv = (TextView) holder.getView(R.id.comment_num_tv);
+            TextView commonNumTv = holder.getView(R.id.comment_num_tv);
             commonNumTv.setText("评论" + homeList.getComm_num() + "条");
 
-            LinearLayout itemParent = (LinearLayout) holder.getView(R.id.comment_item_parent);
+            LinearLayout itemParent = holder.getView(R.id.comment_item_parent);
             // Rows are recycled, so the previous row's preview lines and its click are cleared
             // before new ones are added.
             itemParent.removeAllViews();
@@ -196,8 +196,8 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
                 mListener.onProductDetail(homeList);
             }
         });
-        ImageView iv_common = (ImageView) holder.getView(R.id.iv_common);
-        TextView tvCommon = (TextView) holder.getView(R.id.tv_comment_num);
+        ImageView iv_common = holder.getView(R.id.iv_common);
+        TextView tvCommon = holder.getView(R.id.tv_comment_num);
         iv_common.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onCommonClick(homeList);
@@ -236,7 +236,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
                 // dp wide by 225 dp tall.
                 // The load started for the row's earlier post is cleared, so it cannot land here.
                 Glide.with(mContext).clear((SimpleTarget<?>) imageViewH.getTag(R.id.iv_h));
-                imageViewH.setTag(R.id.iv_h, Glide.with(mContext).asBitmap().load(ImagUrlUtils.getImag((String) homeList.getListImage().get(0))).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new SimpleTarget<Bitmap>() {
+                imageViewH.setTag(R.id.iv_h, Glide.with(mContext).asBitmap().load(ImagUrlUtils.getImag(homeList.getListImage().get(0))).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         int width = resource.getWidth();
@@ -290,7 +290,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
             }
 
         } else {
-            XVideoView videoView = (XVideoView) holder.getView(R.id.video_view);
+            XVideoView videoView = holder.getView(R.id.video_view);
             // The tag carries the bound item, so code that holds only the view can tell which item
             // it plays.
             videoView.setTag(homeList);

@@ -35,7 +35,7 @@ public class BuiFansAdapter extends BaseQuickAdapter<FrendBean.ListDate.ListDate
         this.rseckillRow = rseckillRow;
         holder.setText(R.id.tv_name, rseckillRow.getName()).
                 setText(R.id.all_name, UtilsSex.getSex(rseckillRow.getGender())+"/"+rseckillRow.getAge()+"/"+rseckillRow.getConstellation());
-        imageView = (ImageView) holder.getView(R.id.clock);
+        imageView = holder.getView(R.id.clock);
         RequestOptions options = new RequestOptions()
                 .circleCrop();
         Glide.with(mContext).load(ImagUrlUtils.getImag(rseckillRow.getLitpic())).apply(options).into(imageView);

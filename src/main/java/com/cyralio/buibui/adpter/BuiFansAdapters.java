@@ -66,7 +66,7 @@ public class BuiFansAdapters extends BaseQuickAdapter<FrendBean.ListDate.ListDat
             stringBuilders.setSpan(new MaskFilterSpan(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL)), 0, stringBuilders.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tv_name.setText(stringBuilder);
             all_name.setText(stringBuilders);
-            imageView = (ImageView) helper.getView(R.id.clock);
+            imageView = helper.getView(R.id.clock);
             RequestOptions options = new RequestOptions()
                     .circleCrop();
             // BlurTransformation(5, 2) means radius 5 on the image downscaled by 2 before
@@ -78,7 +78,7 @@ public class BuiFansAdapters extends BaseQuickAdapter<FrendBean.ListDate.ListDat
         } else {
             helper.setText(R.id.tv_name, rseckillRow.getName()).
                     setText(R.id.all_name, UtilsSex.getSex(rseckillRow.getGender()) + "/" + rseckillRow.getAge() + "/" + rseckillRow.getConstellation());
-            imageView = (ImageView) helper.getView(R.id.clock);
+            imageView = helper.getView(R.id.clock);
             RequestOptions options = new RequestOptions()
                     .circleCrop();
             Glide.with(mContext).load(ImagUrlUtils.getImag(rseckillRow.getLitpic())).apply(options).into(imageView);

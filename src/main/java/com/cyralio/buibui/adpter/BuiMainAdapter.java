@@ -51,9 +51,9 @@ public class BuiMainAdapter extends BaseQuickAdapter<BuiMainData.Res.HomeList, B
     @Override
     protected void convert(BaseViewHolder holder, BuiMainData.Res.HomeList rseckillRow) {
         this.rseckillRow = rseckillRow;
-        imageView = (ImageView) holder.getView(R.id.im_vip);
-        imageViews = (ImageView) holder.getView(R.id.iv_cover);
-        moreImg = (ImageView) holder.getView(R.id.tv_live_back);
+        imageView = holder.getView(R.id.im_vip);
+        imageViews = holder.getView(R.id.iv_cover);
+        moreImg = holder.getView(R.id.tv_live_back);
         // The badge shows only for "1"; both branches set it, so a recycled card never keeps it.
         if (rseckillRow.getIs_vip().equals("1")) {
             imageView.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class BuiMainAdapter extends BaseQuickAdapter<BuiMainData.Res.HomeList, B
         // The first picture is the cover. With no pictures, the placeholder bitmap is drawn
         // center-cropped.
         if (rseckillRow.getListImage().size() >= 1) {
-            Glide.with(mContext).load(ImagUrlUtils.getImag((String) rseckillRow.getListImage().get(0))).into(imageViews);
+            Glide.with(mContext).load(ImagUrlUtils.getImag(rseckillRow.getListImage().get(0))).into(imageViews);
         } else {
             // The callback draws into this row's cover, not the shared field, which later binds
             // point at other rows.

@@ -447,9 +447,9 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
     @Override
     public void onView(View view) {
         if (types == 1) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
-            ImageView close = (ImageView) view.findViewById(R.id.im_close);
-            LinearLayout layout = (LinearLayout) view.findViewById(R.id.hhahah);
+            ImageView imageView = view.findViewById(R.id.imageview);
+            ImageView close = view.findViewById(R.id.im_close);
+            LinearLayout layout = view.findViewById(R.id.hhahah);
             imageView.setOnClickListener(this);
             close.setOnClickListener(this);
             Glide.with(getContext())
@@ -484,17 +484,17 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
                     });
 
         } else if (types == 2) {
-            RelativeLayout tvPb = (RelativeLayout) view.findViewById(R.id.tv_image);
-            RelativeLayout tvJb = (RelativeLayout) view.findViewById(R.id.tv_video);
-            TextView qx = (TextView) view.findViewById(R.id.tv_cancle);
+            RelativeLayout tvPb = view.findViewById(R.id.tv_image);
+            RelativeLayout tvJb = view.findViewById(R.id.tv_video);
+            TextView qx = view.findViewById(R.id.tv_cancle);
             tvPb.setOnClickListener(this);
             tvJb.setOnClickListener(this);
             qx.setOnClickListener(this);
         } else if (types == 3) {
-            CusButton cancel = (CusButton) view.findViewById(R.id.dialogCancel);
+            CusButton cancel = view.findViewById(R.id.dialogCancel);
             cancel.setOnClickListener(this);
             view.findViewById(R.id.dialogSure).setOnClickListener(this);
-            dialogContent = (TextView) view.findViewById(R.id.dialogContent);
+            dialogContent = view.findViewById(R.id.dialogContent);
             // A value of "1" hides cancel, so this dialog offers no way to skip the update.
             if (upList.res.getHomeLists().getAndroid_isdownload().equals("1")) {
                 cancel.setVisibility(View.GONE);
@@ -504,12 +504,12 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
         } else if (types == 4) {
             // Kept in a field because the countdown started in buiPeo writes to this view while
             // the dialog is open.
-            tvJis = (TextView) view.findViewById(R.id.tv_jinyan);
-            Button jyTrue = (Button) view.findViewById(R.id.jinySure);
+            tvJis = view.findViewById(R.id.tv_jinyan);
+            Button jyTrue = view.findViewById(R.id.jinySure);
             jyTrue.setOnClickListener(this);
         } else if (types == 5) {
-            Button buttton = (Button) view.findViewById(R.id.hqtq);
-            Button jyTrue = (Button) view.findViewById(R.id.tqqd);
+            Button buttton = view.findViewById(R.id.hqtq);
+            Button jyTrue = view.findViewById(R.id.tqqd);
             jyTrue.setOnClickListener(this);
             buttton.setOnClickListener(this);
         }

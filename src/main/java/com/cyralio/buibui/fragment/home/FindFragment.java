@@ -244,19 +244,19 @@ public class FindFragment extends BaseFragement {
                 switch (viewId) {
                     case R.id.id_head:
                         Intent intens = new Intent(getContext(), MyCenterAct.class);
-                        BuiCircleData.Res.HomeList alllist_real = (BuiCircleData.Res.HomeList) fragmnetMyAdapter.getData().get(position);
+                        BuiCircleData.Res.HomeList alllist_real = fragmnetMyAdapter.getData().get(position);
                         intens.putExtra("uid", alllist_real.getUser_id());
                         startActivity(intens);
                         break;
                     case R.id.im_love:
-                        dianZan((BuiCircleData.Res.HomeList) fragmnetMyAdapter.getData().get(position));
+                        dianZan(fragmnetMyAdapter.getData().get(position));
                         break;
                     case R.id.tv_content:
-                        BuiCircleData.Res.HomeList alllist1 = (BuiCircleData.Res.HomeList) fragmnetMyAdapter.getData().get(position);
+                        BuiCircleData.Res.HomeList alllist1 = fragmnetMyAdapter.getData().get(position);
                         startInten(alllist1);
                         break;
                     case R.id.im_content:
-                        BuiCircleData.Res.HomeList alllist2 = (BuiCircleData.Res.HomeList) fragmnetMyAdapter.getData().get(position);
+                        BuiCircleData.Res.HomeList alllist2 = fragmnetMyAdapter.getData().get(position);
                             startInten(alllist2);
                         break;
                 }

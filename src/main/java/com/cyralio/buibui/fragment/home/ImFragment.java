@@ -397,7 +397,7 @@ public class ImFragment extends BaseImFragment implements ConversationManagerKit
             }
         });
 
-        mConversationLayout.getConversationList().setItemAvatarRadius((int) 100);
+        mConversationLayout.getConversationList().setItemAvatarRadius(100);
 
     }
 

@@ -136,11 +136,11 @@ public class MainHomeFragment extends BaseFragement implements DialogView.Dialog
 
     @Override
     public void onView(View view) {
-        // These ids belong to the dialog layout, not the fragment's own view; the casts must match
-        // the view types declared there.
-        RelativeLayout tvImage = (RelativeLayout) view.findViewById(R.id.tv_image);
-        RelativeLayout tvVideo = (RelativeLayout) view.findViewById(R.id.tv_video);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancle);
+        // These ids belong to the dialog layout, not the fragment's own view; the variable types
+        // must match the view types declared there.
+        RelativeLayout tvImage = view.findViewById(R.id.tv_image);
+        RelativeLayout tvVideo = view.findViewById(R.id.tv_video);
+        TextView tvCancel = view.findViewById(R.id.tv_cancle);
         tvImage.setOnClickListener(this);
         tvVideo.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
