@@ -123,8 +123,8 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
         }
         //设置item中子view 的值
         baseViewHolder.setText(R.id.tv_name, homeList.getName())
-                .setText(R.id.tv_time, DateSm.getDateAndMin(Long.valueOf(Long.parseLong(homeList.getCreate_time())), "1")
-                        + " " + DateSm.getDateAndMin(Long.valueOf(Long.parseLong(homeList.getCreate_time())), "2"))   //带分钟
+                .setText(R.id.tv_time, DateSm.getDateAndMin(Long.parseLong(homeList.getCreate_time()), "1")
+                        + " " + DateSm.getDateAndMin(Long.parseLong(homeList.getCreate_time()), "2"))   //带分钟
                 .setText(R.id.tv_addr, homeList.getArea())
                 .setText(R.id.tv_comment_num, ImagUrlUtils.setPeopleNum(Long.parseLong(homeList.getComm_num())))   //评论
                 .setText(R.id.tv_praise, ImagUrlUtils.setPeopleNum(Long.parseLong(homeList.getLike_num())));  //点赞

@@ -100,7 +100,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
         // create_time must be a numeric string, or Long.parseLong throws NumberFormatException and
         // the bind stops.
         holder.setText(R.id.tv_name, homeList.getName()).
-                setText(R.id.tv_time, DateSm.getDateAndMin(Long.valueOf(Long.parseLong(homeList.getCreate_time())), "1")).
+                setText(R.id.tv_time, DateSm.getDateAndMin(Long.parseLong(homeList.getCreate_time()), "1")).
                 setText(R.id.tv_addr, homeList.getArea()).
 
                 setText(R.id.tv_comment_num, homeList.getComm_num()).

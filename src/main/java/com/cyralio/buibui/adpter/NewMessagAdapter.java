@@ -68,7 +68,7 @@ public class NewMessagAdapter extends BaseMultiItemQuickAdapter<NewMessagedat.Li
         tvname.setText(homeList.getName());
         // create_time must be a numeric string, because parseLong throws on null or non-digits.
         // The same timestamp is formatted with modes "1" and "2", joined by a space.
-        tvData.setText(DateSm.getDateAndMin(Long.valueOf(Long.parseLong(homeList.getCreate_time())), "1")+" "+DateSm.getDateAndMin(Long.valueOf(Long.parseLong(homeList.getCreate_time())), "2"));
+        tvData.setText(DateSm.getDateAndMin(Long.parseLong(homeList.getCreate_time()), "1")+" "+DateSm.getDateAndMin(Long.parseLong(homeList.getCreate_time()), "2"));
         dtImage = baseViewHolder.getView(R.id.imageconet);
         listImage=ImagUrlUtils.getimagList(homeList.getN_litpic());
         // is_read equal to "1" shows timer_tv and any other value hides it. Setting both branches
