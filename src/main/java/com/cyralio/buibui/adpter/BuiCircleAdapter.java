@@ -479,9 +479,7 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
         nickname.setTextSize(12);
         content.setTextSize(12);
         content.setMaxLines(1);
-        // valueOf("END") gives the same constant as TextUtils.TruncateAt.END. A name that is not a
-        // constant would throw IllegalArgumentException.
-        content.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        content.setEllipsize(TextUtils.TruncateAt.END);
 
         nickname.setTextColor(Color.parseColor("#333333"));
         content.setTextColor(Color.parseColor("#666666"));

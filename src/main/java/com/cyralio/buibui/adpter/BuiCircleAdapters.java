@@ -313,10 +313,10 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         ViewGroup.LayoutParams layoutParams = coverImg.getLayoutParams();
-                        // -1 is MATCH_PARENT: the cover fills the player whatever the bitmap size,
-                        // and CENTER_CROP trims the overflow.
-                        layoutParams.width = -1;
-                        layoutParams.height = - 1;
+                        // The cover fills the player whatever the bitmap size, and CENTER_CROP
+                        // trims the overflow.
+                        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         coverImg.setLayoutParams(layoutParams);
                         coverImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         coverImg.setImageBitmap(resource);
@@ -356,7 +356,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
         nickname.setTextSize(12);
         content.setTextSize(12);
         content.setMaxLines(1);
-        content.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        content.setEllipsize(TextUtils.TruncateAt.END);
         nickname.setTextColor(Color.parseColor("#333333"));
         content.setTextColor(Color.parseColor("#666666"));
         return linearLayout;

@@ -55,7 +55,7 @@ public class BuiFansAdapters extends BaseQuickAdapter<FrendBean.ListDate.ListDat
             TextView all_name = helper.getView(R.id.all_name);
             // A mask filter may not be drawn on a hardware-accelerated layer, so both text views
             // use a software layer for the blur to appear.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 tv_name.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 all_name.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }

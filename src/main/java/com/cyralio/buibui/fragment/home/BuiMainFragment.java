@@ -70,6 +70,7 @@ import com.cyralio.buibui.utils.UtilsSex;
 import com.cyralio.buibui.utils.XVideoPlayUtil;
 import com.cyralio.buibui.weight.RoundAngleImageView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerClickListener;
 
@@ -323,7 +324,7 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
             stringList.add(ImagUrlUtils.getImag(datum.getLitpic()));
         }
         Log.i("======", stringList.get(0));
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setImages(stringList);
 
@@ -342,7 +343,7 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
         /**
          * 设置指示器位置（当banner模式中有指示器时）
          */
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         mBanner.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {

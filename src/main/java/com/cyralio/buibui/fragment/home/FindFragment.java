@@ -87,9 +87,9 @@ public class FindFragment extends BaseFragement {
             }
         });
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        // 0 is GAP_HANDLING_NONE, so the grid never closes gaps by itself; the scroll listener
-        // below does it.
-        layoutManager.setGapStrategy(0);
+        // With GAP_HANDLING_NONE the grid never closes gaps by itself; the scroll listener below
+        // does it.
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recommend_gv.setLayoutManager(layoutManager);
         StaggeredDividerItemDecoration decoration=new StaggeredDividerItemDecoration(getContext(),2f,2);
         recommend_gv.addItemDecoration(decoration);
@@ -98,10 +98,9 @@ public class FindFragment extends BaseFragement {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 int [] into = new int[2];
                 layoutManager.findFirstCompletelyVisibleItemPositions(into);
-                // newState 0 is SCROLL_STATE_IDLE. The array has one slot per span (2), and
-                // re-assigning spans once the top item shows realigns columns left uneven by
-                // earlier scrolling.
-                if(newState == 0 && (into[0]==1||into[1]==1)){//顶部显示出来时
+                // The array has one slot per span (2), and re-assigning spans once the top item
+                // shows realigns columns left uneven by earlier scrolling.
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && (into[0]==1||into[1]==1)){//顶部显示出来时
                     layoutManager.invalidateSpanAssignments();
                 }
             }
