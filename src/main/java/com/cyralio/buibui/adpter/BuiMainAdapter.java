@@ -120,9 +120,7 @@ public class BuiMainAdapter extends BaseQuickAdapter<BuiMainData.Res.HomeList, B
             return "0.00";
         }
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-        String p = decimalFormat.format(perPrice / 1000);//format 返回的是字符串
-
-        return p;
+        return decimalFormat.format(perPrice / 1000);//format 返回的是字符串
     }
 
 }

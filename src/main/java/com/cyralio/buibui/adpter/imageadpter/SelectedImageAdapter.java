@@ -42,9 +42,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_publish_shop_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(inflate) {
+        return new RecyclerView.ViewHolder(inflate) {
         };
-        return viewHolder;
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

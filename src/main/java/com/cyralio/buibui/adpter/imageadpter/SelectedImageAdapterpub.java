@@ -42,9 +42,8 @@ public class SelectedImageAdapterpub extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_publish_shop_itempub, parent, false);
-        RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(inflate) {
+        return new RecyclerView.ViewHolder(inflate) {
         };
-        return viewHolder;
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -173,8 +173,7 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
         // The setup runs once. Setting initView to 2 makes later responses reuse the same adapter.
         if (initView == 1) {
             initView = 2;
-            RecyclerView.LayoutManager managers = new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.VERTICAL, false);
-            recommendGv.setLayoutManager(managers);
+            recommendGv.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.VERTICAL, false));
             recommendGv.setVisibility(View.VISIBLE);
             fragmnetMyAdapter = new BuiCircleAdapter(findData.res.homeLists, getBaseActivity());
             recommendGv.setAdapter(fragmnetMyAdapter);

@@ -91,8 +91,7 @@ public class FindFragment extends BaseFragement {
         // does it.
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recommend_gv.setLayoutManager(layoutManager);
-        StaggeredDividerItemDecoration decoration=new StaggeredDividerItemDecoration(getContext(),2f,2);
-        recommend_gv.addItemDecoration(decoration);
+        recommend_gv.addItemDecoration(new StaggeredDividerItemDecoration(getContext(),2f,2));
         recommend_gv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -243,20 +242,18 @@ public class FindFragment extends BaseFragement {
                 switch (viewId) {
                     case R.id.id_head:
                         Intent intens = new Intent(getContext(), MyCenterAct.class);
-                        BuiCircleData.Res.HomeList alllist_real = fragmnetMyAdapter.getData().get(position);
-                        intens.putExtra("uid", alllist_real.getUser_id());
+                        BuiCircleData.Res.HomeList item = fragmnetMyAdapter.getData().get(position);
+                        intens.putExtra("uid", item.getUser_id());
                         startActivity(intens);
                         break;
                     case R.id.im_love:
                         dianZan(fragmnetMyAdapter.getData().get(position));
                         break;
                     case R.id.tv_content:
-                        BuiCircleData.Res.HomeList alllist1 = fragmnetMyAdapter.getData().get(position);
-                        startInten(alllist1);
+                        startInten(fragmnetMyAdapter.getData().get(position));
                         break;
                     case R.id.im_content:
-                        BuiCircleData.Res.HomeList alllist2 = fragmnetMyAdapter.getData().get(position);
-                            startInten(alllist2);
+                            startInten(fragmnetMyAdapter.getData().get(position));
                         break;
                 }
             }
