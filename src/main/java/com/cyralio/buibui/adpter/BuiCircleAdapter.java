@@ -87,7 +87,7 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
         TextView nickName = baseViewHolder.getView(R.id.tv_name);
 
         //评论数量
-        TextView view = baseViewHolder.getView(R.id.comment_num_tvs);
+        TextView commentNumTvs = baseViewHolder.getView(R.id.comment_num_tvs);
 
         //分享地址
         imgAddres = baseViewHolder.getView(R.id.iv_share);
@@ -137,7 +137,7 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
         //关注
         baseViewHolder.addOnClickListener(R.id.tv_attention);
         //评论条
-        LinearLayout view1 = baseViewHolder.getView(R.id.comment_parent);
+        LinearLayout commentParent = baseViewHolder.getView(R.id.comment_parent);
         //添加点击事件
         baseViewHolder.addOnClickListener(R.id.comment_parent);
         //文字

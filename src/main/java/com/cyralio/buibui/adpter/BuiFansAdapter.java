@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class BuiFansAdapter extends BaseQuickAdapter<FrendBean.ListDate.ListDateInfo, BaseViewHolder> {
     private Context mContext;
-    FrendBean.ListDate.ListDateInfo rseckillRow;
+    FrendBean.ListDate.ListDateInfo lastBoundItem;
     ImageView imageView;
     String iszan;
     TextView tvName;
@@ -31,14 +31,14 @@ public class BuiFansAdapter extends BaseQuickAdapter<FrendBean.ListDate.ListDate
         mContext=context;
     }
     @Override
-    protected void convert(BaseViewHolder holder, FrendBean.ListDate.ListDateInfo rseckillRow) {
-        this.rseckillRow = rseckillRow;
-        holder.setText(R.id.tv_name, rseckillRow.getName()).
-                setText(R.id.all_name, UtilsSex.getSex(rseckillRow.getGender())+"/"+rseckillRow.getAge()+"/"+rseckillRow.getConstellation());
+    protected void convert(BaseViewHolder holder, FrendBean.ListDate.ListDateInfo item) {
+        this.lastBoundItem = item;
+        holder.setText(R.id.tv_name, item.getName()).
+                setText(R.id.all_name, UtilsSex.getSex(item.getGender())+"/"+item.getAge()+"/"+item.getConstellation());
         imageView = holder.getView(R.id.clock);
         RequestOptions options = new RequestOptions()
                 .circleCrop();
-        Glide.with(mContext).load(ImagUrlUtils.getImag(rseckillRow.getLitpic())).apply(options).into(imageView);
+        Glide.with(mContext).load(ImagUrlUtils.getImag(item.getLitpic())).apply(options).into(imageView);
         // These ids report taps through the adapter's item-child click listener, which handles
         // deleting and opening the profile.
         holder.addOnClickListener(R.id.all_name);

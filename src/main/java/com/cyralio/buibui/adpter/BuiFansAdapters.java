@@ -29,7 +29,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
  */
 public class BuiFansAdapters extends BaseQuickAdapter<FrendBean.ListDate.ListDateInfo, BaseViewHolder> {
     private Context mContext;
-    FrendBean.ListDate.ListDateInfo rseckillRow;
+    FrendBean.ListDate.ListDateInfo lastBoundItem;
     ImageView imageView;
     TextView tvName;
     int viedoZanNumber = 0;
@@ -45,8 +45,8 @@ public class BuiFansAdapters extends BaseQuickAdapter<FrendBean.ListDate.ListDat
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, FrendBean.ListDate.ListDateInfo rseckillRow) {
-        this.rseckillRow = rseckillRow;
+    protected void convert(BaseViewHolder helper, FrendBean.ListDate.ListDateInfo item) {
+        this.lastBoundItem = item;
 
         // Blurred rows register no child clicks, so taps on their name, avatar or delete button
         // are never reported. Any other blurType shows plain text and registers all four ids.
@@ -59,29 +59,29 @@ public class BuiFansAdapters extends BaseQuickAdapter<FrendBean.ListDate.ListDat
                 tv_name.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 all_name.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
-            SpannableString stringBuilder = new SpannableString(rseckillRow.getName());
-            SpannableString stringBuilders = new SpannableString(UtilsSex.getSex(rseckillRow.getGender()) + "/" + rseckillRow.getAge() + "/" + rseckillRow.getConstellation());
+            SpannableString nameText = new SpannableString(item.getName());
+            SpannableString infoText = new SpannableString(UtilsSex.getSex(item.getGender()) + "/" + item.getAge() + "/" + item.getConstellation());
             // The span covers the whole text; the blur radius is 10 px.
-            stringBuilder.setSpan(new MaskFilterSpan(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL)), 0, stringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            stringBuilders.setSpan(new MaskFilterSpan(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL)), 0, stringBuilders.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            tv_name.setText(stringBuilder);
-            all_name.setText(stringBuilders);
+            nameText.setSpan(new MaskFilterSpan(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL)), 0, nameText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            infoText.setSpan(new MaskFilterSpan(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL)), 0, infoText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            tv_name.setText(nameText);
+            all_name.setText(infoText);
             imageView = helper.getView(R.id.clock);
             RequestOptions options = new RequestOptions()
                     .circleCrop();
             // BlurTransformation(5, 2) means radius 5 on the image downscaled by 2 before
             // blurring.
-            Glide.with(mContext).load(ImagUrlUtils.getImag(rseckillRow.getLitpic())).apply(options)
+            Glide.with(mContext).load(ImagUrlUtils.getImag(item.getLitpic())).apply(options)
                     .apply( RequestOptions.bitmapTransform(new BlurTransformation(5,2)))
                     .into(imageView);
 
         } else {
-            helper.setText(R.id.tv_name, rseckillRow.getName()).
-                    setText(R.id.all_name, UtilsSex.getSex(rseckillRow.getGender()) + "/" + rseckillRow.getAge() + "/" + rseckillRow.getConstellation());
+            helper.setText(R.id.tv_name, item.getName()).
+                    setText(R.id.all_name, UtilsSex.getSex(item.getGender()) + "/" + item.getAge() + "/" + item.getConstellation());
             imageView = helper.getView(R.id.clock);
             RequestOptions options = new RequestOptions()
                     .circleCrop();
-            Glide.with(mContext).load(ImagUrlUtils.getImag(rseckillRow.getLitpic())).apply(options).into(imageView);
+            Glide.with(mContext).load(ImagUrlUtils.getImag(item.getLitpic())).apply(options).into(imageView);
             helper.addOnClickListener(R.id.all_name);
             helper.addOnClickListener(R.id.txt_delete);
             helper.addOnClickListener(R.id.tv_name);

@@ -37,7 +37,7 @@ public class BuiMainAdapter extends BaseQuickAdapter<BuiMainData.Res.HomeList, B
     BuiMainData.Res.HomeList rseckillRow;
     ImageView imageView;
     ImageView moreImg;
-    ImageView imageViews;
+    ImageView ivCover;
     String iszan;
     TextView tvName;
     int viedoZanNumber = 0;
@@ -52,7 +52,7 @@ public class BuiMainAdapter extends BaseQuickAdapter<BuiMainData.Res.HomeList, B
     protected void convert(BaseViewHolder holder, BuiMainData.Res.HomeList rseckillRow) {
         this.rseckillRow = rseckillRow;
         imageView = holder.getView(R.id.im_vip);
-        imageViews = holder.getView(R.id.iv_cover);
+        ivCover = holder.getView(R.id.iv_cover);
         moreImg = holder.getView(R.id.tv_live_back);
         // The badge shows only for "1"; both branches set it, so a recycled card never keeps it.
         if (rseckillRow.getIs_vip().equals("1")) {
@@ -72,11 +72,11 @@ public class BuiMainAdapter extends BaseQuickAdapter<BuiMainData.Res.HomeList, B
         // The first picture is the cover. With no pictures, the placeholder bitmap is drawn
         // center-cropped.
         if (rseckillRow.getListImage().size() >= 1) {
-            Glide.with(mContext).load(ImagUrlUtils.getImag(rseckillRow.getListImage().get(0))).into(imageViews);
+            Glide.with(mContext).load(ImagUrlUtils.getImag(rseckillRow.getListImage().get(0))).into(ivCover);
         } else {
             // The callback draws into this row's cover, not the shared field, which later binds
             // point at other rows.
-            final ImageView cover = imageViews;
+            final ImageView cover = ivCover;
             Glide.with(mContext).asBitmap().load(R.mipmap.nodate_bg).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -112,15 +112,15 @@ public class BuiMainAdapter extends BaseQuickAdapter<BuiMainData.Res.HomeList, B
      * "1500" gives "1.50". The input must parse as a float, or parsing throws. The decimal
      * separator follows the default locale.
      */
-    private String getKm(String name) {
+    private String getKm(String distance) {
 
-        float perPrice = Float.parseFloat(name);
-        Log.i("per======", "" + perPrice);
-        if (perPrice == 0) {
+        float meters = Float.parseFloat(distance);
+        Log.i("per======", "" + meters);
+        if (meters == 0) {
             return "0.00";
         }
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-        return decimalFormat.format(perPrice / 1000);//format 返回的是字符串
+        return decimalFormat.format(meters / 1000);//format 返回的是字符串
     }
 
 }

@@ -15,11 +15,11 @@ import java.util.List;
  */
 public class FansBuiFragmentAdapter extends FragmentPagerAdapter {
     private List<String> mList;
-   private String aa;
+   private String uid;
     public FansBuiFragmentAdapter(FragmentManager fm, List<String> list,String uid) {
         super(fm);
         mList = list;
-        this.aa=uid;
+        this.uid=uid;
     }
 
     /**
@@ -36,10 +36,10 @@ public class FansBuiFragmentAdapter extends FragmentPagerAdapter {
             return new BuiListFragment();
 
         } else if (position == 1) {
-            return new FansListFragment(aa);
+            return new FansListFragment(uid);
 
         } else {
-            return new FansListFragment(aa);
+            return new FansListFragment(uid);
 
         }
 

@@ -22,7 +22,7 @@ public class WtAdapter extends BaseQuickAdapter<Wtdata.Res.HomeList, BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Wtdata.Res.HomeList imageFolder) {
-        holder.setText(R.id.tv_wt, imageFolder.getTitle());
+    protected void convert(BaseViewHolder holder, Wtdata.Res.HomeList item) {
+        holder.setText(R.id.tv_wt, item.getTitle());
     }
 }

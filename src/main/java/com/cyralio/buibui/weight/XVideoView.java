@@ -101,13 +101,13 @@ public class XVideoView extends FrameLayout implements XVideoPlayInterface {
 
     private void addCoverView(@NonNull Context context, DisplayMetrics dm) {
         coverImg = new ImageView(context);
-        FrameLayout.LayoutParams iconImgLayoutParams = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams coverImgLayoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // 225 × 150 dp converted to pixels, e.g. density 2.0 gives 450 × 300 px.
-        iconImgLayoutParams.width = (int) (dm.density * 225);
-        iconImgLayoutParams.height = (int) (dm.density * 150);
-        iconImgLayoutParams.gravity = Gravity.CENTER;
-        coverImg.setLayoutParams(iconImgLayoutParams);
+        coverImgLayoutParams.width = (int) (dm.density * 225);
+        coverImgLayoutParams.height = (int) (dm.density * 150);
+        coverImgLayoutParams.gravity = Gravity.CENTER;
+        coverImg.setLayoutParams(coverImgLayoutParams);
         coverImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(coverImg);
     }

@@ -35,7 +35,7 @@ public class FujinAdpter extends BaseQuickAdapter<BuiCircleData.Res.HomeList, Ba
     }
 
     @Override
-    protected void convert(final BaseViewHolder holder, BuiCircleData.Res.HomeList imageFolder) {
+    protected void convert(final BaseViewHolder holder, BuiCircleData.Res.HomeList item) {
         ivImage = holder.getView(R.id.im_content);
         imHead = holder.getView(R.id.id_head);
         imZan = holder.getView(R.id.im_love);
@@ -45,13 +45,13 @@ public class FujinAdpter extends BaseQuickAdapter<BuiCircleData.Res.HomeList, Ba
         tv_content=holder.getView(R.id.tv_content);
         // content must not be null. An empty string hides the text view so the card shows no blank
         // line.
-        if(imageFolder.getContent().equals("")){
+        if(item.getContent().equals("")){
             tv_content.setVisibility(View.GONE);
         }else {
             tv_content.setVisibility(View.VISIBLE);
         }
-        tv_content.setText(imageFolder.getContent());
-        holder.setText(R.id.tv_name, imageFolder.getName());
+        tv_content.setText(item.getContent());
+        holder.setText(R.id.tv_name, item.getName());
         // Heights alternate by adapter position to stagger the cards: even positions get 500 px
         // and odd ones 650 px. Each call replaces the whole LayoutParams, so any XML rules or
         // margins on im_content are dropped.
@@ -64,17 +64,17 @@ public class FujinAdpter extends BaseQuickAdapter<BuiCircleData.Res.HomeList, Ba
 
         // Type "2" marks a video: the play icon shows and the cover comes from video_cover. Any
         // other type uses the first image.
-        if(imageFolder.getType().equals("2")){
+        if(item.getType().equals("2")){
             iv_paly.setVisibility(View.VISIBLE);
         }else {
             iv_paly.setVisibility(View.GONE);
         }
         // like_num must be a numeric string, because parseLong throws on null or non-digit values.
-        zanNum.setText(ImagUrlUtils.setPeopleNum(Long.parseLong(imageFolder.getLike_num())));
+        zanNum.setText(ImagUrlUtils.setPeopleNum(Long.parseLong(item.getLike_num())));
         // is_likes "1" draws the red liked icon and red count; anything else gets the grey state.
         // Both branches set the icon and the colour so recycled cards do not keep the previous
         // state.
-        if (imageFolder.getIs_likes().equals("1")) {
+        if (item.getIs_likes().equals("1")) {
             imZan.setImageResource(R.mipmap.ic_dianzanred);
             zanNum.setTextColor(Color.parseColor("#E94639"));
         } else {
@@ -84,21 +84,21 @@ public class FujinAdpter extends BaseQuickAdapter<BuiCircleData.Res.HomeList, Ba
         RequestOptions options = new RequestOptions()
                 .circleCrop()
                 .placeholder(R.mipmap.defal_toux);
-        Log.i("========","头像地址"+ImagUrlUtils.getImag(imageFolder.getUser_litpic()));
+        Log.i("========","头像地址"+ImagUrlUtils.getImag(item.getUser_litpic()));
         try {
             Glide.with(mContext)
-                    .load(ImagUrlUtils.getImag(imageFolder.getUser_litpic())).apply(options)
+                    .load(ImagUrlUtils.getImag(item.getUser_litpic())).apply(options)
                     .dontAnimate()
                     .into(imHead);
         } catch (Exception e) {
         }
-        if (imageFolder.getType().equals("2")) {
+        if (item.getType().equals("2")) {
             // A video's cover loads whatever its image list holds; an empty cover name fails to
             // the placeholder.
-            if (imageFolder.getVideo_cover() != null) {
+            if (item.getVideo_cover() != null) {
                 try {
                     Glide.with(mContext)
-                            .load(ImagUrlUtils.getImag(ImagUrlUtils.getImag(imageFolder.getVideo_cover())))
+                            .load(ImagUrlUtils.getImag(ImagUrlUtils.getImag(item.getVideo_cover())))
                             .placeholder(new GlidePlaceholderDrawable(mContext.getResources(), R.mipmap.icon_kbai))
                             .dontAnimate()
                             .centerCrop()
@@ -109,10 +109,10 @@ public class FujinAdpter extends BaseQuickAdapter<BuiCircleData.Res.HomeList, Ba
             }
 
         } else {
-            if (imageFolder.getListImage().size() >= 1) {
+            if (item.getListImage().size() >= 1) {
                 try {
                     Glide.with(mContext)
-                            .load(ImagUrlUtils.getImag(ImagUrlUtils.getImag(imageFolder.getListImage().get(0))))
+                            .load(ImagUrlUtils.getImag(ImagUrlUtils.getImag(item.getListImage().get(0))))
                             .placeholder(new GlidePlaceholderDrawable(mContext.getResources(), R.mipmap.icon_kbai))
                             .dontAnimate()
                             .centerCrop()

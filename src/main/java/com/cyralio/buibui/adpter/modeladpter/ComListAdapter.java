@@ -16,7 +16,7 @@ import java.util.List;
 public class ComListAdapter extends BaseQuickAdapter<ComListData.Res.HomeList, BaseViewHolder> {
 
     private Context mContext;
-    ComListData.Res.HomeList rseckillRow;
+    ComListData.Res.HomeList lastBoundItem;
     String iszan;
     TextView tvName;
 
@@ -31,7 +31,7 @@ public class ComListAdapter extends BaseQuickAdapter<ComListData.Res.HomeList, B
     @Override
     protected void convert(BaseViewHolder helper, ComListData.Res.HomeList item) {
         // Holds only the most recently bound item, not a visible or selected one.
-        rseckillRow = item;
+        lastBoundItem = item;
 
         // For example, name "abc" is shown as "abc：".
         helper.setText(R.id.tv_name,item.getName()+"：")
