@@ -52,16 +52,16 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
     SwipeRefreshLayout swipeRefresh;
     private static final int PAGE_SIZE = 10;
     private int mNextRequestPage = 1;
-    BuiCircleAdapter fragmnetMyAdapter;
+    BuiCircleAdapter circleAdapter;
     BuiCircleData homeBean;
     int showType;//1 更多操作弹窗  2 解除匹配弹窗
     LIkeData lIkeData;
-    public int postiones;
+    public int menuPosition;
     public int postioness;
     String infoUserId;
     int initView = 1;
     int shuaxin = 2;
-    String uid;
+    String postId;
 
 
     XVideoPlayUtil videoPlayUtil = new XVideoPlayUtil(60, 1);
@@ -158,8 +158,8 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
             @Override
             public void onError(String message) {
                 // Lets the load-more footer offer a retry; before the first page there is no list.
-                if (fragmnetMyAdapter != null) {
-                    fragmnetMyAdapter.loadMoreFail();
+                if (circleAdapter != null) {
+                    circleAdapter.loadMoreFail();
                 }
 
             }
@@ -175,9 +175,9 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
             initView = 2;
             recommendGv.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.VERTICAL, false));
             recommendGv.setVisibility(View.VISIBLE);
-            fragmnetMyAdapter = new BuiCircleAdapter(findData.res.homeLists, getBaseActivity());
-            recommendGv.setAdapter(fragmnetMyAdapter);
-            fragmnetMyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            circleAdapter = new BuiCircleAdapter(findData.res.homeLists, getBaseActivity());
+            recommendGv.setAdapter(circleAdapter);
+            circleAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
 
@@ -204,18 +204,18 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
             size = findData.res.getHomeLists().size();
         }
         if (isRefresh) {
-            fragmnetMyAdapter.setNewData(findData.res.getHomeLists());
+            circleAdapter.setNewData(findData.res.getHomeLists());
         } else {
             if (size > 0) {
-                fragmnetMyAdapter.addData(findData.res.getHomeLists());
+                circleAdapter.addData(findData.res.getHomeLists());
             }
         }
         // A page shorter than PAGE_SIZE ends paging. For example, 7 rows call loadMoreEnd, and a
         // refresh passes true so the end footer is hidden.
         if (size < PAGE_SIZE) {
-            fragmnetMyAdapter.loadMoreEnd(isRefresh);
+            circleAdapter.loadMoreEnd(isRefresh);
         } else {
-            fragmnetMyAdapter.loadMoreComplete();
+            circleAdapter.loadMoreComplete();
         }
 
 
@@ -226,7 +226,7 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
     }
 
     private void setAdapter() {
-        fragmnetMyAdapter.setItemChildListener(new BuiCircleAdapter.IItemChildClickListener() {
+        circleAdapter.setItemChildListener(new BuiCircleAdapter.IItemChildClickListener() {
             @Override
             public void onFollowClick(BuiCircleData.Res.HomeList dataBean) {
 
@@ -258,8 +258,8 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
 
                 // The position, post id and author id are kept for the dialog buttons handled in
                 // onClick.
-                postiones=postione;
-                uid = dataBean.getId();
+                menuPosition=postione;
+                postId = dataBean.getId();
                 infoUserId = dataBean.getUser_id();
                 Log.i("yonghud id",dataBean.getUser_id());
                 showDialog(1);
@@ -343,7 +343,7 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
                 }
 
                 homeList.setLike_num("" + nums);
-                fragmnetMyAdapter.notifyDataSetChanged();
+                circleAdapter.notifyDataSetChanged();
 
             }
 
@@ -361,7 +361,7 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
                cancelLoading();
                 break;
             case R.id.ppSure:
-                canclePp(postiones,infoUserId);
+                canclePp(menuPosition,infoUserId);
                 break;
             case R.id.tv_jb:
                 strAct();
@@ -374,9 +374,9 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
             case R.id.tv_cancle:
                 cancelLoading();
                 break;
-            // This deletes the post: uid holds the post id and postiones holds its row.
+            // This deletes the post: postId holds the post id and menuPosition holds its row.
             case R.id.tv_delet:
-                removeBlack(postiones,uid);
+                deletePost(menuPosition,postId);
                 cancelLoading();
                 break;
 
@@ -499,7 +499,7 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
         }
     }
 
-    private void removeBlack(int poste,String id) {
+    private void deletePost(int position,String id) {
 
 
         HashMap<String, String> map = new HashMap<>();
@@ -509,7 +509,7 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
             @Override
             public void onComplete(String requestEntity) {
                 // The row removed is the position recorded when the share dialog was opened.
-                fragmnetMyAdapter.remove(poste);
+                circleAdapter.remove(position);
 
             }
 
@@ -531,7 +531,7 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
         RequestManager.getInstance().publicPostMap(getContext(), map, UrlConstant.BIUNCANCEL, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
-                fragmnetMyAdapter.remove(postione);
+                circleAdapter.remove(postione);
                 cancelLoading();
 
             }
@@ -559,17 +559,17 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
             getMain(mNextRequestPage);
         }else if(event.type.equals("2")){
             shauxinHomelist.setComm_num(event.number);
-            fragmnetMyAdapter.notifyDataSetChanged();
+            circleAdapter.notifyDataSetChanged();
         }else if(event.type.equals("4")){
             Log.i("========回掉增少去点赞",""+event.number);
             shauxinHomelist.setLike_num(event.number);
             shauxinHomelist.setIs_likes("0");
-            fragmnetMyAdapter.notifyDataSetChanged();
+            circleAdapter.notifyDataSetChanged();
         }else if(event.type.equals("5")){
             Log.i("========回掉增加点赞",""+event.number);
             shauxinHomelist.setLike_num(event.number);
             shauxinHomelist.setIs_likes("1");
-            fragmnetMyAdapter.notifyDataSetChanged();
+            circleAdapter.notifyDataSetChanged();
         }
 
 

@@ -49,7 +49,7 @@ public class FindFragment extends BaseFragement {
     @ViewUtils.ViewInject(R.id.noDataCommLs)
     LinearLayout noDataCommL;
     String type="2";
-    FujinAdpter fragmnetMyAdapter;
+    FujinAdpter fujinAdapter;
     BuiCircleData homeBean;
     String usergend = "";
     String gend="";
@@ -172,18 +172,18 @@ public class FindFragment extends BaseFragement {
             @Override
             public void onError(String string) {
                 // Lets the load-more footer offer a retry; before the first page there is no list.
-                if (fragmnetMyAdapter != null) {
-                    fragmnetMyAdapter.loadMoreFail();
+                if (fujinAdapter != null) {
+                    fujinAdapter.loadMoreFail();
                 }
             }
         });
     }
-    private void initAdapter(boolean initData,BuiCircleData moveBean) {
+    private void initAdapter(boolean initData,BuiCircleData circleData) {
         if(initView==1){
             initView=2;
-            fragmnetMyAdapter = new FujinAdpter(getBaseActivity(),R.layout.item_find,moveBean.res.homeLists);
-            recommend_gv.setAdapter(fragmnetMyAdapter);
-            fragmnetMyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            fujinAdapter = new FujinAdpter(getBaseActivity(),R.layout.item_find,circleData.res.homeLists);
+            recommend_gv.setAdapter(fujinAdapter);
+            fujinAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
                     getMain(mNextRequestPage);
@@ -198,22 +198,22 @@ public class FindFragment extends BaseFragement {
         // page 2.
         mNextRequestPage++;
         int count =0;
-        if(moveBean!=null){
-            count = moveBean.res.getHomeLists().size();
+        if(circleData!=null){
+            count = circleData.res.getHomeLists().size();
         }
         if(initData){
-            fragmnetMyAdapter.setNewData(moveBean.res.getHomeLists());
+            fujinAdapter.setNewData(circleData.res.getHomeLists());
         }else{
             if(count>0){
-                fragmnetMyAdapter.addData(moveBean.res.getHomeLists());
+                fujinAdapter.addData(circleData.res.getHomeLists());
             }
         }
         // Fewer than 10 items marks the last page. initData is passed as the gone flag, so a short
         // first page hides the end footer rather than showing it.
         if(count<PAGE_SIZE){
-            fragmnetMyAdapter.loadMoreEnd(initData);
+            fujinAdapter.loadMoreEnd(initData);
         }else {
-            fragmnetMyAdapter.loadMoreComplete();
+            fujinAdapter.loadMoreComplete();
         }
        // Re-set on every page; positions index the adapter's current data list.
        setOnclick();
@@ -235,25 +235,25 @@ public class FindFragment extends BaseFragement {
     }
 
     private void setOnclick() {
-        fragmnetMyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        fujinAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int viewId=view.getId();
                 switch (viewId) {
                     case R.id.id_head:
                         Intent intens = new Intent(getContext(), MyCenterAct.class);
-                        BuiCircleData.Res.HomeList item = fragmnetMyAdapter.getData().get(position);
+                        BuiCircleData.Res.HomeList item = fujinAdapter.getData().get(position);
                         intens.putExtra("uid", item.getUser_id());
                         startActivity(intens);
                         break;
                     case R.id.im_love:
-                        dianZan(fragmnetMyAdapter.getData().get(position));
+                        dianZan(fujinAdapter.getData().get(position));
                         break;
                     case R.id.tv_content:
-                        startInten(fragmnetMyAdapter.getData().get(position));
+                        startInten(fujinAdapter.getData().get(position));
                         break;
                     case R.id.im_content:
-                            startInten(fragmnetMyAdapter.getData().get(position));
+                            startInten(fujinAdapter.getData().get(position));
                         break;
                 }
             }
@@ -286,7 +286,7 @@ public class FindFragment extends BaseFragement {
                     biuhomelist.setLike_num(""+likeNum);
                 }
                 // Redraws every item, not only the liked one.
-                fragmnetMyAdapter.notifyDataSetChanged();
+                fujinAdapter.notifyDataSetChanged();
             }
             @Override
             public void onError(String string) {
