@@ -126,12 +126,12 @@ public class ImFragment extends BaseImFragment implements ConversationManagerKit
     @Override
     public void onResume() {
         super.onResume();
-        // This cancels the timer from an earlier visit before dianZan may start a new one. Without
-        // it, every resume would add another Timer posting ticks to the countdown.
+        // This cancels the timer from an earlier visit before getMyInfo may start a new one.
+        // Without it, every resume would add another Timer posting ticks to the countdown.
         if (mTimer != null) {
             mTimer.cancel();
         }
-        dianZan();
+        getMyInfo();
 
     }
 
@@ -163,7 +163,7 @@ public class ImFragment extends BaseImFragment implements ConversationManagerKit
         return new ImFragment();
     }
 
-    private void dianZan() {
+    private void getMyInfo() {
 
         HashMap<String, String> params = new HashMap<>();
         RequestManager.getInstance().publicPostMap(getContext(), params, UrlConstant.BUIUMYINFO, new RequestListener<String>() {
@@ -185,7 +185,7 @@ public class ImFragment extends BaseImFragment implements ConversationManagerKit
                     tvJinyan.setVisibility(View.VISIBLE);
                     xTablayout.setVisibility(View.GONE);
                 }
-                fragMent();
+                showMyInfo();
 
 
             }
@@ -224,7 +224,7 @@ public class ImFragment extends BaseImFragment implements ConversationManagerKit
 
     }
 
-    private void fragMent() {
+    private void showMyInfo() {
 
 
         tvName.setText(myInfoData.res.getHomeLists().getName());
@@ -281,7 +281,7 @@ public class ImFragment extends BaseImFragment implements ConversationManagerKit
         llMy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // myInfoData stays null until dianZan's request succeeds. Until then a toast is
+                // myInfoData stays null until getMyInfo's request succeeds. Until then a toast is
                 // shown instead of opening the profile.
                 if (myInfoData != null) {
 
@@ -617,7 +617,7 @@ public class ImFragment extends BaseImFragment implements ConversationManagerKit
 
                         // The countdown ends only when days, hours, minutes and seconds are all
                         // zero. The timer is then cancelled, the countdown text is hidden and
-                        // xTablayout is shown again, reversing what dianZan did.
+                        // xTablayout is shown again, reversing what getMyInfo did.
                         if (timeStartAndEnd.getSen() == 0 && timeStartAndEnd.getDate() == 0 && timeStartAndEnd.getHour() == 0 && timeStartAndEnd.getMin() == 0) {
                             mTimer.cancel();
                             tvJinyan.setVisibility(View.GONE);
