@@ -188,7 +188,7 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
     ArrayList<String> stringList = new ArrayList<>();
     XVideoPlayUtil videoPlayUtil = new XVideoPlayUtil(60, 1);
     TimeStartAndEnd timeStartAndEnd;
-    Toast toast, toasts;
+    Toast cardTwoToast, cardOneToast;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -199,7 +199,7 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
         // only after the version check opens no update dialog, or after that dialog's cancel
         // button.
         load();
-        wchatLogin();
+        checkVersion();
         imPush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -360,10 +360,10 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
                 try {
                     // The listener's position is read as 1-based here. An index outside the list
                     // throws and is swallowed.
-                    BannerBean.Res.HomeList rseckillRows = bannean.res.getHomeLists().get(position - 1);
+                    BannerBean.Res.HomeList banner = bannean.res.getHomeLists().get(position - 1);
                     // A url_id of "0" marks a banner with no link, and tapping it does nothing.
-                    if (!rseckillRows.getUrl_id().equals("0")) {
-                        BuiBuiApplicatione.instance().webView("活动", rseckillRows.getUrl());
+                    if (!banner.getUrl_id().equals("0")) {
+                        BuiBuiApplicatione.instance().webView("活动", banner.getUrl());
                     }
                 } catch (Exception e) {
                 }
@@ -386,7 +386,7 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
                     bySearchOpen(getContext(), upList.res.getHomeLists().getAndroid_download_url());
                     cancelLoading();
                 } else {
-                    getPhonecode();
+                    getNotice();
                     cancelLoading();
                 }
                 break;
@@ -479,17 +479,17 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
                                 imageView.setImageBitmap(resource);
                             }else {
                                 Log.i("我是计算的宽度222222",""+ ScreenUtil.getFullActivityWhith(getContext()));
-                                ahha(imageView,ImagUrlUtils.getImag(notiData.res.getHomeLists().get(0).getLitpic()));
+                                loadImage(imageView,ImagUrlUtils.getImag(notiData.res.getHomeLists().get(0).getLitpic()));
                             }
                         }
                     });
 
         } else if (types == 2) {
-            RelativeLayout tvPb = view.findViewById(R.id.tv_image);
-            RelativeLayout tvJb = view.findViewById(R.id.tv_video);
+            RelativeLayout tvImage = view.findViewById(R.id.tv_image);
+            RelativeLayout tvVideo = view.findViewById(R.id.tv_video);
             TextView qx = view.findViewById(R.id.tv_cancle);
-            tvPb.setOnClickListener(this);
-            tvJb.setOnClickListener(this);
+            tvImage.setOnClickListener(this);
+            tvVideo.setOnClickListener(this);
             qx.setOnClickListener(this);
         } else if (types == 3) {
             CusButton cancel = view.findViewById(R.id.dialogCancel);
@@ -515,7 +515,7 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
             buttton.setOnClickListener(this);
         }
     }
-    private void ahha(ImageView imageView, String imgUrl) {
+    private void loadImage(ImageView imageView, String imgUrl) {
         Glide.with(getContext()).
                 asBitmap().
                 load(imgUrl).
@@ -525,7 +525,7 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
                 into(imageView);
     }
 
-    private void getPhonecode() {
+    private void getNotice() {
         String sex = "";
         // A null gender is sent as an empty string.
         if (AppSessionEngine.getMynUserInfo().res.getHomeLists().getGender() != null) {
@@ -566,11 +566,11 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
      * userid is the tapped candidate. GROUP1 carries both shown ids as "first,second", e.g.
      * "12,34". i is 1 or 2 and says which card was tapped.
      */
-    private void buiPeo(String userid, String idOne, String idOneidOne, int i) {
+    private void buiPeo(String userid, String idOne, String idTwo, int i) {
 
         HashMap<String, String> params = new HashMap<>();
         params.put(UrlConstant.BUIID, "" + userid);
-        params.put(UrlConstant.GROUP1, idOne + "," + idOneidOne);
+        params.put(UrlConstant.GROUP1, idOne + "," + idTwo);
         //用户性别
         params.put(UrlConstant.USER_GEND, AppSessionEngine.getMynUserInfo().res.getHomeLists().getGender());
         //性别
@@ -663,7 +663,7 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
     public void onViewClicked() {
     }
 
-    public void wchatLogin() {
+    public void checkVersion() {
         HashMap<String, String> params = new HashMap<>();
         RequestManager.getInstance().publicGettMap(getContext(), params, "Index/getVersionInfo", new RequestListener<String>() {
             @Override
@@ -679,7 +679,7 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
                     if (UrlConstant.isNewer(linVer)) {
                         showPush(3, upList.res.getHomeLists().getAndroid_download_msg());
                     } else {
-                        getPhonecode();
+                        getNotice();
                     }
                 } catch (Exception e) {
                 }
@@ -876,19 +876,19 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
     }
 
     /**
-     * name is a distance that is divided by 1000 and printed with two decimals. For example,
+     * distance is in metres; it is divided by 1000 and printed with two decimals. For example,
      * "1534" gives "1.53" and "250" gives "0.25". A null or non-numeric value throws.
      */
-    private String getKm(String name) {
-        float perPrice = Float.parseFloat(name);
+    private String getKm(String distance) {
+        float meters = Float.parseFloat(distance);
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-        Log.i("per======", "" + perPrice);
-        if (perPrice == 0 || perPrice == 0.00f) {
+        Log.i("per======", "" + meters);
+        if (meters == 0 || meters == 0.00f) {
             return "0.00";
         } else {
             decimalFormat = new DecimalFormat("##0.00");
-            String p = decimalFormat.format(perPrice / 1000f);
-            Log.i("=========", String.format("%.0000f", +perPrice / 1000f));
+            String p = decimalFormat.format(meters / 1000f);
+            Log.i("=========", String.format("%.0000f", +meters / 1000f));
             return p;
         }
     }
@@ -907,7 +907,7 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
         set.playTogether(animatorH, animatorV);
         set.start();
         if (i == 1) {
-            showToastFrees("", R.mipmap.biu_baixin);
+            showCardOneToast("", R.mipmap.biu_baixin);
         }
         set.addListener(new Animator.AnimatorListener() {
             @Override
@@ -945,7 +945,7 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
         set.start();
         if (i == 1) {
             Log.i("dierge biu", "sjadjhaskjdhak");
-            showToastFree("", R.mipmap.biu_baixin);
+            showCardTwoToast("", R.mipmap.biu_baixin);
         }
 
 
@@ -976,8 +976,8 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
     private void oneGo() {
         // Both toasts are cancelled before the card returns, so a toast lasts only as long as the
         // fly-out.
-        canToast();
-        canToasts();
+        cancelCardTwoToast();
+        cancelCardOneToast();
         ObjectAnimator animatorHs = ObjectAnimator.ofFloat(biuOne, "translationX", 0.0f, 0.0f);
         // X stays at 0 while Y runs from 1000 to 0, so the card re-enters from below over 1000 ms.
         ObjectAnimator animatorVs = ObjectAnimator.ofFloat(biuOne, "translationY", 1000.0f, 0.0f);
@@ -989,8 +989,8 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
     }
 
     private void towGo() {
-        canToast();
-        canToasts();
+        cancelCardTwoToast();
+        cancelCardOneToast();
         ObjectAnimator animatorHs = ObjectAnimator.ofFloat(biuTow, "translationX", 0.0f, 0.0f);
         ObjectAnimator animatorVs = ObjectAnimator.ofFloat(biuTow, "translationY", 1000.0f, 0.0f);
         animatorVs.setDuration(1000);
@@ -1004,48 +1004,48 @@ public class BuiMainFragment extends BaseFragement implements DialogView.DialogV
     /**
      * 显示自定义布局的toast信息
      */
-    public Toast showToastFree(String str, int resID) {
-        // Kept in a field so canToast can cancel it when the card animation ends.
-        toast = Toast.makeText(getContext(), str, Toast.LENGTH_SHORT);
+    public Toast showCardTwoToast(String str, int resID) {
+        // Kept in a field so cancelCardTwoToast can cancel it when the card animation ends.
+        cardTwoToast = Toast.makeText(getContext(), str, Toast.LENGTH_SHORT);
 
         LinearLayout toastView = (LinearLayout) RelativeLayout.inflate(getContext(), R.layout.toast_hor_view, null);
-        // Offset 1000 px right of center, unlike showToastFrees, which stays centered.
-        toast.setGravity(Gravity.CENTER, 1000, 0);
-        toast.setView(toastView); // 设置自定义的view
-        toast.show();
+        // Offset 1000 px right of center, unlike showCardOneToast, which stays centered.
+        cardTwoToast.setGravity(Gravity.CENTER, 1000, 0);
+        cardTwoToast.setView(toastView); // 设置自定义的view
+        cardTwoToast.show();
 
-        return toast;
+        return cardTwoToast;
 
     }
 
     /**
      * 显示自定义布局的toast信息
      */
-    public Toast showToastFrees(String str, int resID) {
-        toasts = Toast.makeText(getContext(), str, Toast.LENGTH_SHORT);
+    public Toast showCardOneToast(String str, int resID) {
+        cardOneToast = Toast.makeText(getContext(), str, Toast.LENGTH_SHORT);
 
         LinearLayout toastView = (LinearLayout) RelativeLayout.inflate(getContext(), R.layout.toast_hor_views, null);
-        toasts.setGravity(Gravity.CENTER, 0, 0);
-        toasts.setView(toastView); // 设置自定义的view
-        toasts.show();
-        return toasts;
+        cardOneToast.setGravity(Gravity.CENTER, 0, 0);
+        cardOneToast.setView(toastView); // 设置自定义的view
+        cardOneToast.show();
+        return cardOneToast;
 
     }
 
     /**
      * Cancels the toast and clears the field, so a second call does nothing.
      */
-    private void canToast() {
-        if (toast != null) {
-            toast.cancel();
-            toast = null;
+    private void cancelCardTwoToast() {
+        if (cardTwoToast != null) {
+            cardTwoToast.cancel();
+            cardTwoToast = null;
         }
     }
 
-    private void canToasts() {
-        if (toasts != null) {
-            toasts.cancel();
-            toasts = null;
+    private void cancelCardOneToast() {
+        if (cardOneToast != null) {
+            cardOneToast.cancel();
+            cardOneToast = null;
         }
     }
 
