@@ -188,10 +188,10 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
 
         // header and avatar both come from iv_user_head, so they are the same view.
         // setOnClickListener keeps only the last listener, so tapping the avatar calls
-        // onProductDetail, not onInfoClick.
+        // onAvatarClick, not onInfoClick.
         header.setOnClickListener(v -> {
             if (mListener != null) {
-                mListener.onProductDetail(homeList);
+                mListener.onAvatarClick(homeList);
             }
         });
 
@@ -427,11 +427,11 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
         void onInfoClick(BuiCircleData.Res.HomeList homeList);
 
         /**
-         * 商品详情
+         * 头像
          *
          * @param homeList
          */
-        void onProductDetail(BuiCircleData.Res.HomeList homeList);
+        void onAvatarClick(BuiCircleData.Res.HomeList homeList);
 
         /**
          * 分享图标 的点击事件

@@ -64,7 +64,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
 
         void onShareClick(BuiCircleData.Res.HomeList homeList, int position);
 
-        void onProductDetail(BuiCircleData.Res.HomeList homeList);
+        void onAvatarClick(BuiCircleData.Res.HomeList homeList);
 
     }
 
@@ -190,10 +190,10 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
             }
         });
         // header and avatar are the same view (iv_user_head), and a view keeps one click listener.
-        // This replaces the onInfoClick listener set above, so avatar taps reach onProductDetail.
+        // This replaces the onInfoClick listener set above, so avatar taps reach onAvatarClick.
         header.setOnClickListener(v -> {
             if (mListener != null) {
-                mListener.onProductDetail(homeList);
+                mListener.onAvatarClick(homeList);
             }
         });
         ImageView iv_common = holder.getView(R.id.iv_common);

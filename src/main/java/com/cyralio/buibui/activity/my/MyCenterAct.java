@@ -727,7 +727,7 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
             }
 
             @Override
-            public void onProductDetail(BuiCircleData.Res.HomeList goodsInfo) {
+            public void onAvatarClick(BuiCircleData.Res.HomeList goodsInfo) {
                 Intent intents = new Intent(getBaseContext(), MyCenterAct.class);
                 intents.putExtra("uid", goodsInfo.getUser_id());
                 startActivity(intents);

@@ -279,9 +279,9 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
             }
 
             @Override
-            public void onProductDetail(BuiCircleData.Res.HomeList goodsInfo) {
+            public void onAvatarClick(BuiCircleData.Res.HomeList dataBean) {
                 Intent intents = new Intent(getContext(), MyCenterAct.class);
-                intents.putExtra("uid",goodsInfo.getUser_id());
+                intents.putExtra("uid",dataBean.getUser_id());
                 startActivity(intents);
             }
         });
