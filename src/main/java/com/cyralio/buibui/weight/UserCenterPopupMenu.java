@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.cyralio.buibui.R;
 
 /**
- * A popup with share and setting entries. A click on either entry calls the listener if one is
- * set, then dismisses the popup.
+ * A popup with unmatch (tv_share) and delete-conversation (tv_setting) entries. A click on either
+ * entry calls the listener if one is set, then dismisses the popup.
  */
 public class UserCenterPopupMenu extends PopupWindow implements View.OnClickListener {
 
@@ -42,11 +42,11 @@ public class UserCenterPopupMenu extends PopupWindow implements View.OnClickList
     public void onClick(View v) {
         if(v.getId()==R.id.tv_share){
             if (mClickListener!=null){
-                mClickListener.onShareClick();
+                mClickListener.onUnmatchClick();
             }
         }else if(v.getId()==R.id.tv_setting){
             if (mClickListener!=null){
-                mClickListener.onSettingClick();
+                mClickListener.onDeleteClick();
             }
         }
         // Dismisses the popup even when no listener has been set.
@@ -54,8 +54,8 @@ public class UserCenterPopupMenu extends PopupWindow implements View.OnClickList
     }
 
     public interface OnClickListener{
-        void  onShareClick();
-        void  onSettingClick();
+        void  onUnmatchClick();
+        void  onDeleteClick();
     }
 
     private UserCenterPopupMenu.OnClickListener mClickListener;

@@ -709,14 +709,14 @@ public class ImFragment extends BaseImFragment implements ConversationManagerKit
         popup.showAsDropDown(view, xoff, 0);
         popup.setOnClickListener(new UserCenterPopupMenu.OnClickListener() {
             @Override
-            public void onShareClick() {
+            public void onUnmatchClick() {
 
                 jcPp(data.getId());
                 mConversationLayout.deleteConversation(position, data);
             }
 
             @Override
-            public void onSettingClick() {
+            public void onDeleteClick() {
                 mConversationLayout.deleteConversation(position, data);
 
             }
