@@ -220,12 +220,12 @@ public class BuiFragment extends BaseFragement implements DialogView.DialogViewL
 
 
         // This runs after every page, so the item listener is set again each time.
-        setAdapter();
+        setItemListener();
 
 
     }
 
-    private void setAdapter() {
+    private void setItemListener() {
         circleAdapter.setItemChildListener(new BuiCircleAdapter.IItemChildClickListener() {
             @Override
             public void onFollowClick(BuiCircleData.Res.HomeList dataBean) {
