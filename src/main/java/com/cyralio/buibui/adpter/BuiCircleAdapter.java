@@ -87,7 +87,7 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
         TextView nickName = baseViewHolder.getView(R.id.tv_name);
 
         //评论数量
-        TextView view = baseViewHolder.getView(R.id.comment_num_tvs);
+        TextView commentNumTvs = baseViewHolder.getView(R.id.comment_num_tvs);
 
         //分享地址
         imgAddres = baseViewHolder.getView(R.id.iv_share);
@@ -123,8 +123,8 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
         }
         //设置item中子view 的值
         baseViewHolder.setText(R.id.tv_name, homeList.getName())
-                .setText(R.id.tv_time, DateSm.getDateAndMin(Long.valueOf(Long.parseLong(homeList.getCreate_time())), "1")
-                        + " " + DateSm.getDateAndMin(Long.valueOf(Long.parseLong(homeList.getCreate_time())), "2"))   //带分钟
+                .setText(R.id.tv_time, DateSm.getDateAndMin(Long.parseLong(homeList.getCreate_time()), "1")
+                        + " " + DateSm.getDateAndMin(Long.parseLong(homeList.getCreate_time()), "2"))   //带分钟
                 .setText(R.id.tv_addr, homeList.getArea())
                 .setText(R.id.tv_comment_num, ImagUrlUtils.formatPeopleNum(Long.parseLong(homeList.getComm_num())))   //评论
                 .setText(R.id.tv_praise, ImagUrlUtils.formatPeopleNum(Long.parseLong(homeList.getLike_num())));  //点赞
@@ -137,7 +137,7 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
         //关注
         baseViewHolder.addOnClickListener(R.id.tv_attention);
         //评论条
-        LinearLayout view1 = baseViewHolder.getView(R.id.comment_parent);
+        LinearLayout commentParent = baseViewHolder.getView(R.id.comment_parent);
         //添加点击事件
         baseViewHolder.addOnClickListener(R.id.comment_parent);
         //文字
@@ -188,10 +188,10 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
 
         // header and avatar both come from iv_user_head, so they are the same view.
         // setOnClickListener keeps only the last listener, so tapping the avatar calls
-        // onProductDetail, not onInfoClick.
+        // onAvatarClick, not onInfoClick.
         header.setOnClickListener(v -> {
             if (mListener != null) {
-                mListener.onProductDetail(homeList);
+                mListener.onAvatarClick(homeList);
             }
         });
 
@@ -427,11 +427,11 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
         void onInfoClick(BuiCircleData.Res.HomeList homeList);
 
         /**
-         * 商品详情
+         * 头像
          *
          * @param homeList
          */
-        void onProductDetail(BuiCircleData.Res.HomeList homeList);
+        void onAvatarClick(BuiCircleData.Res.HomeList homeList);
 
         /**
          * 分享图标 的点击事件
@@ -479,9 +479,7 @@ public class BuiCircleAdapter extends BaseMultiItemQuickAdapter<BuiCircleData.Re
         nickname.setTextSize(12);
         content.setTextSize(12);
         content.setMaxLines(1);
-        // valueOf("END") gives the same constant as TextUtils.TruncateAt.END. A name that is not a
-        // constant would throw IllegalArgumentException.
-        content.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        content.setEllipsize(TextUtils.TruncateAt.END);
 
         nickname.setTextColor(Color.parseColor("#333333"));
         content.setTextColor(Color.parseColor("#666666"));

@@ -64,7 +64,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
 
         void onShareClick(BuiCircleData.Res.HomeList homeList, int position);
 
-        void onProductDetail(BuiCircleData.Res.HomeList homeList);
+        void onAvatarClick(BuiCircleData.Res.HomeList homeList);
 
     }
 
@@ -91,16 +91,16 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
     @Override
     protected void convert(BaseViewHolder holder, BuiCircleData.Res.HomeList homeList) {
         header = holder.getView(R.id.iv_user_head);
-        TextView nickName = (TextView) holder.getView(R.id.tv_name);
+        TextView nickName = holder.getView(R.id.tv_name);
         TextView comment_num_tvs = holder.getView(R.id.comment_num_tvs);
-        imgAddres = (ImageView) holder.getView(R.id.iv_share);
+        imgAddres = holder.getView(R.id.iv_share);
         RequestOptions options = new RequestOptions()
                 .circleCrop();
         Glide.with(mContext).load(ImagUrlUtils.getImag(homeList.getUser_litpic())).apply(options).into(header);
         // create_time must be a numeric string, or Long.parseLong throws NumberFormatException and
         // the bind stops.
         holder.setText(R.id.tv_name, homeList.getName()).
-                setText(R.id.tv_time, DateSm.getDateAndMin(Long.valueOf(Long.parseLong(homeList.getCreate_time())), "1")).
+                setText(R.id.tv_time, DateSm.getDateAndMin(Long.parseLong(homeList.getCreate_time()), "1")).
                 setText(R.id.tv_addr, homeList.getArea()).
 
                 setText(R.id.tv_comment_num, homeList.getComm_num()).
@@ -112,7 +112,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
         LinearLayout commentParent = holder.getView(R.id.comment_parent);
         holder.addOnClickListener(R.id.comment_parent);
         holder.addOnClickListener(R.id.tv_title);
-        ImageView avatar = (ImageView) holder.getView(R.id.iv_user_head);
+        ImageView avatar = holder.getView(R.id.iv_user_head);
         comment_num_tvs.setOnClickListener(v -> {
           if (mListener != null) {
               mListener.onCommonClick(homeList);
@@ -141,10 +141,10 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
             commentParent.setVisibility(View.GONE);
         } else {
             commentParent.setVisibility(View.VISIBLE);
-            TextView commonNumTv = (TextView) holder.getView(R.id.comment_num_tv);
+            TextView commonNumTv = holder.getView(R.id.comment_num_tv);
             commonNumTv.setText("评论" + homeList.getComm_num() + "条");
 
-            LinearLayout itemParent = (LinearLayout) holder.getView(R.id.comment_item_parent);
+            LinearLayout itemParent = holder.getView(R.id.comment_item_parent);
             // Rows are recycled, so the previous row's preview lines and its click are cleared
             // before new ones are added.
             itemParent.removeAllViews();
@@ -190,14 +190,14 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
             }
         });
         // header and avatar are the same view (iv_user_head), and a view keeps one click listener.
-        // This replaces the onInfoClick listener set above, so avatar taps reach onProductDetail.
+        // This replaces the onInfoClick listener set above, so avatar taps reach onAvatarClick.
         header.setOnClickListener(v -> {
             if (mListener != null) {
-                mListener.onProductDetail(homeList);
+                mListener.onAvatarClick(homeList);
             }
         });
-        ImageView iv_common = (ImageView) holder.getView(R.id.iv_common);
-        TextView tvCommon = (TextView) holder.getView(R.id.tv_comment_num);
+        ImageView iv_common = holder.getView(R.id.iv_common);
+        TextView tvCommon = holder.getView(R.id.tv_comment_num);
         iv_common.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onCommonClick(homeList);
@@ -236,7 +236,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
                 // dp wide by 225 dp tall.
                 // The load started for the row's earlier post is cleared, so it cannot land here.
                 Glide.with(mContext).clear((SimpleTarget<?>) imageViewH.getTag(R.id.iv_h));
-                imageViewH.setTag(R.id.iv_h, Glide.with(mContext).asBitmap().load(ImagUrlUtils.getImag((String) homeList.getListImage().get(0))).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new SimpleTarget<Bitmap>() {
+                imageViewH.setTag(R.id.iv_h, Glide.with(mContext).asBitmap().load(ImagUrlUtils.getImag(homeList.getListImage().get(0))).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         int width = resource.getWidth();
@@ -290,7 +290,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
             }
 
         } else {
-            XVideoView videoView = (XVideoView) holder.getView(R.id.video_view);
+            XVideoView videoView = holder.getView(R.id.video_view);
             // The tag carries the bound item, so code that holds only the view can tell which item
             // it plays.
             videoView.setTag(homeList);
@@ -313,10 +313,10 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         ViewGroup.LayoutParams layoutParams = coverImg.getLayoutParams();
-                        // -1 is MATCH_PARENT: the cover fills the player whatever the bitmap size,
-                        // and CENTER_CROP trims the overflow.
-                        layoutParams.width = -1;
-                        layoutParams.height = - 1;
+                        // The cover fills the player whatever the bitmap size, and CENTER_CROP
+                        // trims the overflow.
+                        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         coverImg.setLayoutParams(layoutParams);
                         coverImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         coverImg.setImageBitmap(resource);
@@ -356,7 +356,7 @@ public class BuiCircleAdapters extends BaseMultiItemQuickAdapter<BuiCircleData.R
         nickname.setTextSize(12);
         content.setTextSize(12);
         content.setMaxLines(1);
-        content.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        content.setEllipsize(TextUtils.TruncateAt.END);
         nickname.setTextColor(Color.parseColor("#333333"));
         content.setTextColor(Color.parseColor("#666666"));
         return linearLayout;
