@@ -73,12 +73,12 @@ public class MajorAct extends BaseActivity {
             case R.id.bt_nicknext:
                 // The input is trimmed, so whitespace-only text counts as empty: a toast is shown
                 // and no request is made.
-                String tupianCode = ednick.getText().toString().trim();
-                if (tupianCode.equals("")) {
+                String occupation = ednick.getText().toString().trim();
+                if (occupation.equals("")) {
                     ToastUtil.show(this, "请输入内容");
                     return;
                 }
-                saVave(tupianCode);
+                saVave(occupation);
                 break;
             case R.id.backLl:
                 finish();
@@ -86,16 +86,16 @@ public class MajorAct extends BaseActivity {
         }
     }
 
-    private void saVave(String tupianCode) {
+    private void saVave(String occupation) {
         HashMap<String, String> params = new HashMap<>();
-        params.put(UrlConstant.OCCUPTIONE, tupianCode);
+        params.put(UrlConstant.OCCUPTIONE, occupation);
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.SAVEMYINFO, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
                 ToastUtil.show(getBaseContext(), "修改成功");
                 // Each edit screen posts its own code ("4" here) with the new value. The third
                 // argument is unused by this screen and left empty.
-                EventBus.getDefault().post(new UserEdEvbus("4", tupianCode, ""));
+                EventBus.getDefault().post(new UserEdEvbus("4", occupation, ""));
                 // The screen closes only after a successful save. On error it stays open with the
                 // input kept.
                 finish();

@@ -57,9 +57,9 @@ public class SetBirAct extends BaseActivity {
     ImageView imSet;
     private TimePickerView pvCustomTime;
     String str;
-    String oneStr;
-    String towStr;
-    String threeStr;
+    String yearStr;
+    String monthStr;
+    String dayStr;
     /**
      * These defaults are used when no birthday is passed. Both describe the same date, so they
      * must be changed together.
@@ -85,13 +85,13 @@ public class SetBirAct extends BaseActivity {
         // throw.
         if (!str.equals("")) {
             bir = str;
-            oneStr = bir.substring(0, 4);
-            towStr = bir.substring(4, 6);
-            threeStr = bir.substring(6, 8);
-            strdate = oneStr + "-" + towStr + "-" + threeStr;
-            tvNian.setText(oneStr);
-            tvYue.setText(towStr);
-            tvRi.setText(threeStr);
+            yearStr = bir.substring(0, 4);
+            monthStr = bir.substring(4, 6);
+            dayStr = bir.substring(6, 8);
+            strdate = yearStr + "-" + monthStr + "-" + dayStr;
+            tvNian.setText(yearStr);
+            tvYue.setText(monthStr);
+            tvRi.setText(dayStr);
         }
     }
 
@@ -173,8 +173,8 @@ public class SetBirAct extends BaseActivity {
                     public void customLayout(View v) {
                         // The custom layout must contain tv_finish and iv_cancel, otherwise the
                         // listener setup throws.
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

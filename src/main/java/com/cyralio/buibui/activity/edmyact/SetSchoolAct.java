@@ -71,12 +71,12 @@ public class SetSchoolAct extends BaseActivity {
             case R.id.bt_nicknext:
                 // The input is trimmed, so whitespace-only text shows a toast and sends no
                 // request.
-                String tupianCode = ednick.getText().toString().trim();
-                if (tupianCode.equals("")) {
+                String school = ednick.getText().toString().trim();
+                if (school.equals("")) {
                     ToastUtil.show(this, "请输入内容");
                     return;
                 }
-                saVave(tupianCode);
+                saVave(school);
                 break;
             case R.id.backLl:
                 finish();
@@ -84,16 +84,16 @@ public class SetSchoolAct extends BaseActivity {
         }
     }
 
-    private void saVave(String tupianCode) {
+    private void saVave(String school) {
         HashMap<String, String> params = new HashMap<>();
-        params.put(UrlConstant.SCHOOL, tupianCode);
+        params.put(UrlConstant.SCHOOL, school);
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.SAVEMYINFO, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
                 ToastUtil.show(getBaseContext(), "修改成功");
                 // Code "3" identifies this field to event listeners. The third argument is left
                 // empty.
-                EventBus.getDefault().post(new UserEdEvbus("3", tupianCode, ""));
+                EventBus.getDefault().post(new UserEdEvbus("3", school, ""));
                 // The screen closes only on success. On error it stays open with the input kept.
                 finish();
             }

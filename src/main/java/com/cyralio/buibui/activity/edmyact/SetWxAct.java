@@ -44,9 +44,9 @@ public class SetWxAct extends BaseActivity {
         setContentView(R.layout.act_wxorqq);
         ButterKnife.bind(this);
         xTablayout.setText("");
-        String inten = getIntent().getStringExtra("str");
-        if (!inten.equals("")) {
-            ednick.setText(inten);
+        String contact = getIntent().getStringExtra("str");
+        if (!contact.equals("")) {
+            ednick.setText(contact);
         }
     }
 
@@ -79,9 +79,9 @@ public class SetWxAct extends BaseActivity {
     }
 
     private void saVave(final String edit) {
-        HashMap<String, String> paramsBuilder = new HashMap<>();
-        paramsBuilder.put(UrlConstant.CONTACT, edit);
-        RequestManager.getInstance().publicPostMap(this, paramsBuilder, UrlConstant.SAVEMYINFO, new RequestListener<String>() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(UrlConstant.CONTACT, edit);
+        RequestManager.getInstance().publicPostMap(this, params, UrlConstant.SAVEMYINFO, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
                 ToastUtil.show(SetWxAct.this.getBaseContext(), "修改成功");

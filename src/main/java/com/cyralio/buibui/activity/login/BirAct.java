@@ -138,8 +138,8 @@ public class BirAct extends BaseActivity {
                     public void customLayout(View v) {
                         // The custom layout must contain both tv_finish and iv_cancel, or
                         // setOnClickListener below throws.
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView ivCancel = v.findViewById(R.id.iv_cancel);
 
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override

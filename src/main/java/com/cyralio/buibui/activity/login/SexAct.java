@@ -81,7 +81,7 @@ public class SexAct extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_nicknext:
-                getPhonecode();
+                saveProfile();
                 break;
             case R.id.ll_nan:
                 sex=1;
@@ -107,7 +107,7 @@ public class SexAct extends BaseActivity {
             imNv.setImageResource(R.mipmap.ic_setnv);
         }
     }
-    private void getPhonecode() {
+    private void saveProfile() {
         HashMap<String,String> params = new HashMap<>();
         // Parts are joined with no separator, e.g. "1995"+"01"+"01" = "19950101". This relies on
         // two-digit month and day.

@@ -72,12 +72,12 @@ public class AutographAct extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_birnext:
-            String tupianCode = ednick.getText().toString().trim();
+            String newSignature = ednick.getText().toString().trim();
             // Input is trimmed, so text that is only whitespace counts as empty and is not sent.
-            if (tupianCode.equals("")) {
+            if (newSignature.equals("")) {
                 ToastUtil.show(getBaseContext(), "请输入内容！");
             } else {
-                saVave(tupianCode);
+                saVave(newSignature);
             }
             break;
             case R.id.backLl:
@@ -88,16 +88,16 @@ public class AutographAct extends BaseActivity {
 
     }
 
-    private void saVave(String tupianCode) {
+    private void saVave(String newSignature) {
         HashMap<String, String> params = new HashMap<>();
-        params.put(UrlConstant.SINGATURE, tupianCode);
+        params.put(UrlConstant.SINGATURE, newSignature);
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.SAVEMYINFO, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
                 ToastUtil.show(getBaseContext(), "修改成功");
                 // Notifies EventBus subscribers with type "2" and the saved text before closing
                 // the screen.
-                EventBus.getDefault().post(new UserEdEvbus("2", tupianCode, ""));
+                EventBus.getDefault().post(new UserEdEvbus("2", newSignature, ""));
                 finish();
             }
 
