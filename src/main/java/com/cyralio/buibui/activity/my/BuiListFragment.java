@@ -97,11 +97,11 @@ public class BuiListFragment extends BaseFragement {
     /**
      * 渲染数据
      */
-    public void setAdapter(boolean isRefresh, FrendBean vouchers) {
+    public void setAdapter(boolean isRefresh, FrendBean list) {
         // Only the first page creates the adapter, layout manager and load-more listener; later
         // pages reuse them.
         if (mNextRequestPage == 1) {
-            publicAdapter = new BuiFansAdapter(getContext(), R.layout.biufans_item, vouchers.getListDate().getListDateInfos());
+            publicAdapter = new BuiFansAdapter(getContext(), R.layout.biufans_item, list.getListDate().getListDateInfos());
             RecyclerView.LayoutManager buiManager = new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.VERTICAL, false);
             recommendGv.setLayoutManager(buiManager);
             recommendGv.setAdapter(publicAdapter);
@@ -117,12 +117,12 @@ public class BuiListFragment extends BaseFragement {
         mNextRequestPage++;
         // A full page of 10 calls loadMoreComplete and the next request asks for page 2. A page of
         // 7 calls loadMoreEnd and loading stops.
-        int size = vouchers != null ? vouchers.getListDate().getListDateInfos().size() : 0;
+        int size = list != null ? list.getListDate().getListDateInfos().size() : 0;
         if (isRefresh) {
-            publicAdapter.setNewData(vouchers.getListDate().getListDateInfos());
+            publicAdapter.setNewData(list.getListDate().getListDateInfos());
         } else {
             if (size > 0) {
-                publicAdapter.addData(vouchers.getListDate().getListDateInfos());
+                publicAdapter.addData(list.getListDate().getListDateInfos());
             }
         }
 

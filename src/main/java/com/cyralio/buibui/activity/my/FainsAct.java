@@ -90,8 +90,7 @@ public class FainsAct extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_vip:
-                Intent intent1 = new Intent(this, PayAct.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, PayAct.class));
                 break;
         }
     }

@@ -149,16 +149,16 @@ public class FansListFragment extends BaseFragement {
                 // All four child views open the same user's profile.
                 switch (view.getId()) {
                     case R.id.all_name:
-                        toUserInfo(((FrendBean.ListDate.ListDateInfo) publicAdapter.getData().get(position)).getUser_id());
+                        toUserInfo(publicAdapter.getData().get(position).getUser_id());
                         break;
                     case R.id.clock:
-                        toUserInfo(((FrendBean.ListDate.ListDateInfo) publicAdapter.getData().get(position)).getUser_id());
+                        toUserInfo(publicAdapter.getData().get(position).getUser_id());
                         break;
                     case R.id.txt_delete:
-                        toUserInfo(((FrendBean.ListDate.ListDateInfo) publicAdapter.getData().get(position)).getUser_id());
+                        toUserInfo(publicAdapter.getData().get(position).getUser_id());
                         break;
                     case R.id.tv_name:
-                        toUserInfo(((FrendBean.ListDate.ListDateInfo) publicAdapter.getData().get(position)).getUser_id());
+                        toUserInfo(publicAdapter.getData().get(position).getUser_id());
                         break;
                 }
             }
@@ -168,9 +168,9 @@ public class FansListFragment extends BaseFragement {
     /**
      * The argument is a user id, sent as the "uid" extra.
      */
-    private void toUserInfo(String position) {
+    private void toUserInfo(String userId) {
         Intent intents = new Intent(getContext(), MyCenterAct.class);
-        intents.putExtra("uid", position);
+        intents.putExtra("uid", userId);
         startActivity(intents);
     }
 

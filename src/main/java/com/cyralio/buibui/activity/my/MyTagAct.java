@@ -32,13 +32,13 @@ import java.util.TreeSet;
 
 /**
  * taList and listTag are read by the same position: taList feeds the adapter, listTag supplies the
- * name sent on a click. test holds the selected positions.
+ * name sent on a click. selectedPositions holds the selected positions.
  */
 public class MyTagAct extends BaseActivity {
     LayoutInflater mInflater;
     TagData tagData;
     List<TagData.Res.HomeList> taList = new ArrayList<>();
-    Set<Integer> test = new TreeSet<>();
+    Set<Integer> selectedPositions = new TreeSet<>();
     List<String> listTag = new ArrayList<>();
 
     @Override
@@ -60,15 +60,15 @@ public class MyTagAct extends BaseActivity {
             }
         }
         Log.i("+====", "" + listTag.size());
-        // test is filled from getView, so type "1" positions join the selection only as tag views
-        // are built.
+        // selectedPositions is filled from getView, so type "1" positions join the selection only
+        // as tag views are built.
         tagAdapter = new TagAdapter<TagData.Res.HomeList>(taList) {
             @Override
             public View getView(FlowLayout parent, int position, TagData.Res.HomeList s) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.item_my_tags, idFlowlayout, false);
                 if (s.getType().equals("1")) {
                     //添加默认条目
-                    test.add(position);
+                    selectedPositions.add(position);
                 }
                 tv.setText(s.getName());
                 return tv;
@@ -77,14 +77,14 @@ public class MyTagAct extends BaseActivity {
         idFlowlayout.setAdapter(tagAdapter);
         // At most eight tags can be selected at once.
         idFlowlayout.setMaxSelectCount(8);
-        tagAdapter.setSelectedList(test);
+        tagAdapter.setSelectedList(selectedPositions);
 
         idFlowlayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // A position already in test counts as just selected and is added on the server;
-                // otherwise it is removed there.
-                if (useList(test, position)) {
+                // A position already in selectedPositions counts as just selected and is added on
+                // the server; otherwise it is removed there.
+                if (useList(selectedPositions, position)) {
                     addTag(listTag.get(position), 0);//点击添加
                 } else {
                     deleTag(listTag.get(position));//移出删除
@@ -96,8 +96,9 @@ public class MyTagAct extends BaseActivity {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
                 Log.i("选中的======", selectPosSet.toString());
-                // Keeps test in step with the layout's selection, which the click handler reads.
-                test = selectPosSet;
+                // Keeps selectedPositions in step with the layout's selection, which the click
+                // handler reads.
+                selectedPositions = selectPosSet;
             }
         });
     }
@@ -165,21 +166,21 @@ public class MyTagAct extends BaseActivity {
         });
     }
 
-    private void addTag(String taa, int i) {
+    private void addTag(String label, int i) {
         HashMap<String, String> params = new HashMap<>();
-        params.put(UrlConstant.LABEL, taa);
+        params.put(UrlConstant.LABEL, label);
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.ADDLab, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
                 // For a typed tag (i == 1) the adapter's last position joins the selection and
                 // listTag gets its name; clicked tags are already selected and listed.
                 if (i == 1) {
-                    listTag.add(taa);
-                    test.add(tagAdapter.getCount() - 1);
+                    listTag.add(label);
+                    selectedPositions.add(tagAdapter.getCount() - 1);
                 }
-                Log.i("=========zoujiekiu", test.toString());
+                Log.i("=========zoujiekiu", selectedPositions.toString());
                 // Reapplies the selection after each successful add.
-                tagAdapter.setSelectedList(test);
+                tagAdapter.setSelectedList(selectedPositions);
             }
 
             @Override
@@ -193,9 +194,9 @@ public class MyTagAct extends BaseActivity {
         });
     }
 
-    private void deleTag(String taa) {
+    private void deleTag(String label) {
         HashMap<String, String> params = new HashMap<>();
-        params.put(UrlConstant.LABEL, taa);
+        params.put(UrlConstant.LABEL, label);
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.DELLLab, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {

@@ -141,10 +141,10 @@ public class UserInfoAct extends BaseActivity {
         }
     }
 
-    public void load(String nid) {
+    public void load(String userId) {
 
         HashMap<String, String> params = new HashMap<>();
-        params.put(UrlConstant.USER_ID, nid);
+        params.put(UrlConstant.USER_ID, userId);
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.BUIUSERINFO, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
