@@ -128,17 +128,17 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
     private TimePickerView pvCustomTime;
     UserInfoData.Res.HomeList homeList;
     UserInfoData userInfoData;
-    String tuPianList = "";
+    String headFilename = "";
     private int position;
     List<String> dataList = new ArrayList<>();
     private ArrayList<Image> mSelectImages = new ArrayList<>();
     private ArrayList<String> mUpLoadImages = new ArrayList<>();
-    List<String> odlList = new ArrayList<>();
-    List<String> dellit = new ArrayList<>();
+    List<String> oldImages = new ArrayList<>();
+    List<String> deletedImages = new ArrayList<>();
     private static final int PERMISSION_REQUEST_CODE = 0;
     private static final int REQUEST_SELECT_IMAGES_CODE = 34;
     private static final int REQUEST_SELECT_IMAGES_CODES = 17;
-    int edPhone = 1;
+    int photoEditState = 1;
     List<String> stringLists = new ArrayList<>();
     @BindView(R.id.ed_qq)
     TextView edQq;
@@ -176,7 +176,7 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
         initView();
         initCustomTimePicker();
         initAdapter();
-        odlList.addAll(homeList.getListImage());
+        oldImages.addAll(homeList.getListImage());
         mUpLoadImages.addAll(homeList.getListImage());
         // Remaining picker slots out of eight. For example, 3 existing photos leave 5, and that
         // number is passed to setMaxCount.
@@ -184,7 +184,7 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
         mAdapter.notifyDataSetChanged();
         // 1 means the photo list is unchanged; 2 means photos were deleted or added. Back, im_ok
         // and im_shaixuan use it to choose between closing, saving and asking.
-        edPhone = 1;
+        photoEditState = 1;
         mPermission = checkPublishPermission();
     }
 
@@ -207,10 +207,10 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
                 if (position == 0){
                     ToastUtil.show(getBaseContext(),"头像不能删除");
                 }else{
-                    // The removed name goes into dellit so saVaveS() can report it, and one picker
-                    // slot is freed.
-                    edPhone = 2;
-                dellit.add(mUpLoadImages.get(position));
+                    // The removed name goes into deletedImages so saVaveS() can report it, and one
+                    // picker slot is freed.
+                    photoEditState = 2;
+                deletedImages.add(mUpLoadImages.get(position));
                 maxpic = maxpic + 1;
                 mUpLoadImages.remove(position);
                 mAdapter.notifyDataSetChanged();}
@@ -301,14 +301,14 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
                 // (isUp false) the save waits for it, as the picker does.
                 if (!isUp) {
                     ToastUtil.show(getBaseContext(), "图片正在上传中");
-                } else if (edPhone == 2) {
+                } else if (photoEditState == 2) {
                     saVaveS();
                 } else {
                     finish();
                 }
                 break;
             case R.id.im_shaixuan:
-                if (edPhone == 2) {
+                if (photoEditState == 2) {
                     showDiaog(3);
                 } else {
                     finish();
@@ -402,11 +402,11 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
                     break;
                 case REQUEST_SELECT_IMAGES_CODE:
                     mPicList.clear();
-                    // The list is replaced by the picker's result. edPhone and isUp are set before
-                    // upFiles() so that back asks to save and the picker stays blocked until the
-                    // upload succeeds or fails.
+                    // The list is replaced by the picker's result. photoEditState and isUp are set
+                    // before upFiles() so that back asks to save and the picker stays blocked until
+                    // the upload succeeds or fails.
                     mPicList = data.getStringArrayListExtra("selectItems");
-                    edPhone = 2;
+                    photoEditState = 2;
                     isUp = false;
                     upFiles();
                     break;
@@ -430,11 +430,11 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
             public void onComplete(final String requestEntity) {
                 Log.i("=======", requestEntity);
                 upFileData = GsonUtil.getDefaultGson().fromJson(requestEntity, UpFileData.class);
-                tuPianList = upFileData.getFilename();
+                headFilename = upFileData.getFilename();
                 RequestOptions options = new RequestOptions().circleCrop();
                 Glide.with(getApplication()).load(ImagUrlUtils.getImag(upFileData.getFilename())).apply(options).into(image);
-                setImMyImaege(ImagUrlUtils.getImag(tuPianList));//保存IM
-                saVave(tuPianList);
+                setImMyImaege(ImagUrlUtils.getImag(headFilename));//保存IM
+                saVave(headFilename);
             }
 
             @Override
@@ -465,15 +465,15 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
             public void onTimeSelect(Date date, View v) {
                 Log.i("=======", getTime(date));
                 dataList.clear();
-                StringBuffer dealUserMail = new StringBuffer();
+                StringBuffer birthday = new StringBuffer();
                 // The pieces returned for the "yyyy-MM-dd" text are joined with no separator, and
                 // the result is both shown and stored as the birthday.
                 dataList = ImagUrlUtils.getimagLisData(getTime(date));
                 for (int i = 0; i < dataList.size(); i++) {
-                    dealUserMail.append(dataList.get(i));
+                    birthday.append(dataList.get(i));
                 }
-                tvBir.setText(dealUserMail.toString());
-                homeList.setBirthday(dealUserMail.toString());
+                tvBir.setText(birthday.toString());
+                homeList.setBirthday(birthday.toString());
             }
         })
                 .setDate(selectedDate)
@@ -481,8 +481,8 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -575,34 +575,34 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
     @Override
     public void onView(View view) {
         if (dialogType == 1) {
-            TextView tvGetCou = (TextView) view.findViewById(R.id.title);
-            tvGetCou.setText("确定删除!");
-            TextView tvTitle = (TextView) view.findViewById(R.id.dialogCancel);
-            TextView tvPrice = (TextView) view.findViewById(R.id.dialogSure);
-            TextView tvContent = (TextView) view.findViewById(R.id.dialogContent);
+            TextView tvTitle = view.findViewById(R.id.title);
+            tvTitle.setText("确定删除!");
+            TextView tvCancel = view.findViewById(R.id.dialogCancel);
+            TextView tvSure = view.findViewById(R.id.dialogSure);
+            TextView tvContent = view.findViewById(R.id.dialogContent);
             tvContent.setText("");
             //点击事件以及UI更改必须设置在这里
-            tvGetCou.setOnClickListener(this);
-            tvPrice.setOnClickListener(this);
             tvTitle.setOnClickListener(this);
+            tvSure.setOnClickListener(this);
+            tvCancel.setOnClickListener(this);
         } else if (dialogType == 2) {
             view.findViewById(R.id.tv_nv).setOnClickListener(this);
             view.findViewById(R.id.tv_nan).setOnClickListener(this);
             view.findViewById(R.id.tv_all).setOnClickListener(this);
         } else if (dialogType == 3) {
-            TextView tvGetCou = (TextView) view.findViewById(R.id.title);
-            tvGetCou.setText("修改未保存");
-            TextView tvTitle = (TextView) view.findViewById(R.id.dialogCancel);
-            TextView tvPrice = (TextView) view.findViewById(R.id.dialogSure);
-            TextView tvContent = (TextView) view.findViewById(R.id.dialogContent);
+            TextView tvTitle = view.findViewById(R.id.title);
+            tvTitle.setText("修改未保存");
+            TextView tvCancel = view.findViewById(R.id.dialogCancel);
+            TextView tvSure = view.findViewById(R.id.dialogSure);
+            TextView tvContent = view.findViewById(R.id.dialogContent);
             tvContent.setText("要保存修改，请点击屏幕右上角完成按钮");
-            tvTitle.setText("放弃保存返回");
-            tvPrice.setText("取消");
+            tvCancel.setText("放弃保存返回");
+            tvSure.setText("取消");
 
             //点击事件以及UI更改必须设置在这里
-            tvGetCou.setOnClickListener(this);
-            tvPrice.setOnClickListener(this);
             tvTitle.setOnClickListener(this);
+            tvSure.setOnClickListener(this);
+            tvCancel.setOnClickListener(this);
         }
     }
 
@@ -639,28 +639,28 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
     }
 
     private void saVaveS() {
-        StringBuffer dealUserMail = new StringBuffer();
-        StringBuffer nowUserMail = new StringBuffer();
+        StringBuffer deletedNames = new StringBuffer();
+        StringBuffer keptNames = new StringBuffer();
         // i < size() holds on every pass, so every name, the last one included, is followed by a
         // comma. For example, [a, b] becomes "a,b,".
-        for (int i = 0; i < dellit.size(); i++) {
-            dealUserMail.append(dellit.get(i));
-            if (i < dellit.size()) {
-                dealUserMail.append(",");
+        for (int i = 0; i < deletedImages.size(); i++) {
+            deletedNames.append(deletedImages.get(i));
+            if (i < deletedImages.size()) {
+                deletedNames.append(",");
             }
         }
 
         for (int i = 0; i < mUpLoadImages.size(); i++) {
-            nowUserMail.append(mUpLoadImages.get(i));
+            keptNames.append(mUpLoadImages.get(i));
             if (i < mUpLoadImages.size()) {
-                nowUserMail.append(",");
+                keptNames.append(",");
             }
         }
         // Sends both the kept list and the deleted list. On success it posts PublicEvbus("1") and
         // closes.
         HashMap<String, String> params = new HashMap<>();
-        params.put(UrlConstant.UPLISTPIC, nowUserMail.toString());
-        params.put(UrlConstant.UPDELISTPIC, dealUserMail.toString());
+        params.put(UrlConstant.UPLISTPIC, keptNames.toString());
+        params.put(UrlConstant.UPDELISTPIC, deletedNames.toString());
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.SAVEPHONE, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
@@ -682,7 +682,7 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
         // Back is always consumed. It closes directly only when the photo list is unchanged;
         // otherwise it shows the save prompt.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (edPhone == 1) {
+            if (photoEditState == 1) {
                 finish();
             } else {
                 showDiaog(3);
@@ -723,7 +723,7 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), context.getPackageName() + ".fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -745,7 +745,7 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 24 the source is converted to a content Uri, and read access is granted to the
         // cropping app.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(uri.getPath());
             uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -853,8 +853,8 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
                 // The returned filename string is split by forUpList() into names that are
                 // appended to the list. The slot count is then recomputed, for example 8 - 6 = 2,
                 // and picking is unlocked.
-                headerUrl = upFileData.getFilename();
-                forUpList(headerUrl);
+                uploadedFilenames = upFileData.getFilename();
+                forUpList(uploadedFilenames);
                 maxpic = 8 - mUpLoadImages.size();
                 mAdapter.notifyDataSetChanged();
                 isUp = true;
@@ -868,7 +868,7 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
         });
     }
 
-    private String headerUrl;
+    private String uploadedFilenames;
 
     private void forUpList(String imgList) {
         List<String> newList = ImagUrlUtils.getimagList(imgList);
@@ -887,8 +887,7 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
     private String getBir(String str) {
         String birs = "";
         if (!str.equals("")) {
-            String bir = str;
-            birs = bir.substring(0, 4) + "-" + bir.substring(4, 6) + "-" + bir.substring(6, 8);
+            birs = str.substring(0, 4) + "-" + str.substring(4, 6) + "-" + str.substring(6, 8);
         }
         return birs;
     }
