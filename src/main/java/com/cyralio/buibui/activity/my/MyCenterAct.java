@@ -57,6 +57,7 @@ import com.cyralio.buibui.utils.TimeStartAndEnd;
 import com.cyralio.buibui.utils.ToastUtil;
 import com.cyralio.buibui.utils.UtilsSex;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -79,13 +80,13 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
     RecyclerView recommendGv;
 
     BuiCircleData homeBean;
-    int initView = 1;
+    int loadMoreState = 1;
     BuiCircleAdapters fragmnetMyAdapter;
     List<BuiCircleData.Res.HomeList> buiList = new ArrayList<>();
     private static final int PAGE_SIZE = 10;
     private int mNextRequestPage = 1;
     View headerView, headerViews;
-    String user_id, infoUserId;
+    String user_id, postId;
     ImageView user_more, ivs, imgBui, imgBuiSm, imIsvip;
     TagFlowLayout idFlowlayout;
     LinearLayout shareLl, order_manager, shopping_manager;
@@ -93,9 +94,9 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
     CardView banners;
     Banner mBanner;
     int fengtype;
-    String uid;
+    String clickedPostId;
     String isFrend;
-    public int postiones;
+    public int postPosition;
     LIkeData lIkeData;
     UserInfoData.Res.HomeList homeList;
     ImageView iv;
@@ -112,8 +113,8 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
     TimeStartAndEnd timeStartAndEnd;
 
     /**
-     * initDat has to run before the first request so that the header views and the adapter exist
-     * when responses arrive. The toast view's avatars are filled later by initBiu.
+     * initHeader has to run before the first request so that the header views and the adapter
+     * exist when responses arrive. The toast view's avatars are filled later by initBiu.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,14 +122,14 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
         setContentView(R.layout.act_mycenter);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        initView = 1;
+        loadMoreState = 1;
         mInflater = LayoutInflater.from(this);
         user_id = getIntent().getStringExtra("uid");
-        initDat();
+        initHeader();
         getMain(mNextRequestPage);
         toastView = (RelativeLayout) RelativeLayout.inflate(this, R.layout.biu_ok, null);
-        iv = (ImageView) toastView.findViewById(R.id.img_head);
-        ivs = (ImageView) toastView.findViewById(R.id.img_heads);
+        iv = toastView.findViewById(R.id.img_head);
+        ivs = toastView.findViewById(R.id.img_heads);
     }
 
     /**
@@ -141,9 +142,9 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
         load(user_id);
     }
 
-    public void load(String nid) {
+    public void load(String userId) {
         HashMap<String, String> params = new HashMap<>();
-        params.put(UrlConstant.USER_ID, nid);
+        params.put(UrlConstant.USER_ID, userId);
         RequestManager.getInstance().publicPostMap(this, params
                 , UrlConstant.BUIUSERINFO, new RequestListener<String>() {
                     @Override
@@ -182,9 +183,9 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
         } else {
             isFrend = "0";
         }
-        // Must take the same branch as initDat. The own-profile header (header_user) never binds
-        // tvDz, imgBui, imgBuiSm, banners, tvFenghao or user_more, so those fields are used only
-        // in the other branch.
+        // Must take the same branch as initHeader. The own-profile header (header_user) never
+        // binds tvDz, imgBui, imgBuiSm, banners, tvFenghao or user_more, so those fields are used
+        // only in the other branch.
         if(user_id.equals(AppSessionEngine.getMynUserInfo().res.getHomeLists().getId())){
             tvName.setText(homeList.getName());
             // Shown as sex/age/constellation, for example "男/24/天秤座", with sex mapped from the
@@ -214,7 +215,7 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
             tvAddr.setText(stringBuffer);
             stringLists.clear();
             for (int i = 0; i < homeList.getListImage().size(); i++) {
-                stringLists.add(ImagUrlUtils.getImag((String) homeList.getListImage().get(i)));
+                stringLists.add(ImagUrlUtils.getImag(homeList.getListImage().get(i)));
 
             }
             // An empty image list gets one placeholder entry so the banner always has a page to
@@ -223,12 +224,12 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
                 stringLists.add("-----");
             }
             mBanner.setImages(stringLists);
-            mBanner.setBannerStyle(1);
+            mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             mBanner.setImageLoader(new GlideImageLoader());
             mBanner.setBannerAnimation(Transformer.DepthPage);
             mBanner.isAutoPlay(false);
             mBanner.setDelayTime(1500);
-            mBanner.setIndicatorGravity(6);
+            mBanner.setIndicatorGravity(BannerConfig.CENTER);
             mBanner.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -312,7 +313,7 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
 //                    加载背景
             stringLists.clear();
             for (int i = 0; i < homeList.getListImage().size(); i++) {
-                stringLists.add(ImagUrlUtils.getImag((String) homeList.getListImage().get(i)));
+                stringLists.add(ImagUrlUtils.getImag(homeList.getListImage().get(i)));
 
             }
 
@@ -337,12 +338,12 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
                 mBanner.setImages(stringLists);
                 Log.i("======fenghap", "=======");
             }
-            mBanner.setBannerStyle(1);
+            mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             mBanner.setImageLoader(new GlideImageLoader());
             mBanner.setBannerAnimation(Transformer.DepthPage);
             mBanner.isAutoPlay(false);
             mBanner.setDelayTime(1500);
-            mBanner.setIndicatorGravity(6);
+            mBanner.setIndicatorGravity(BannerConfig.CENTER);
             mBanner.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -408,7 +409,7 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
                 });
     }
 
-    private void initDat() {
+    private void initHeader() {
         // Comparing the requested uid with the logged-in user's id picks the header layout: the
         // own profile with fans and edit entries, or another user's profile with biu, chat and
         // more buttons. This must run before any response arrives, because initData and
@@ -416,67 +417,67 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
         if (user_id.equals(AppSessionEngine.getMynUserInfo().res.getHomeLists().getId())) {
             headerView = getLayoutInflater().inflate(R.layout.header_user, null);
 //            头部初始化
-            mBanner = (Banner) headerView.findViewById(R.id.banner);
+            mBanner = headerView.findViewById(R.id.banner);
             imIsvip = headerView.findViewById(R.id.im_isvip);
 
-            tvFans = (TextView) headerView.findViewById(R.id.tv_fans);
-            shopping_manager = (LinearLayout) headerView.findViewById(R.id.shopping_manager);
-            order_manager = (LinearLayout) headerView.findViewById(R.id.order_manager);
-            tvName = (TextView) headerView.findViewById(R.id.tv_name);
-            tvQm = (TextView) headerView.findViewById(R.id.tv_qm);
+            tvFans = headerView.findViewById(R.id.tv_fans);
+            shopping_manager = headerView.findViewById(R.id.shopping_manager);
+            order_manager = headerView.findViewById(R.id.order_manager);
+            tvName = headerView.findViewById(R.id.tv_name);
+            tvQm = headerView.findViewById(R.id.tv_qm);
             tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             tvFans.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            tvAll = (TextView) headerView.findViewById(R.id.tv_all);
-            tvBuifans = (TextView) headerView.findViewById(R.id.tv_buifans);
+            tvAll = headerView.findViewById(R.id.tv_all);
+            tvBuifans = headerView.findViewById(R.id.tv_buifans);
             tvBuifans.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            tvAddr = (TextView) headerView.findViewById(R.id.tv_addr);
-            shareLl = (LinearLayout) headerView.findViewById(R.id.shareLl);
+            tvAddr = headerView.findViewById(R.id.tv_addr);
+            shareLl = headerView.findViewById(R.id.shareLl);
 
 
-            idFlowlayout = (TagFlowLayout) headerView.findViewById(R.id.id_flowlayout);
-            LinearLayout backllss = (LinearLayout) headerView.findViewById(R.id.backLl);
+            idFlowlayout = headerView.findViewById(R.id.id_flowlayout);
+            LinearLayout backLl = headerView.findViewById(R.id.backLl);
 
             tvFans.setOnClickListener(this);
             tvBuifans.setOnClickListener(this);
             shareLl.setOnClickListener(this);
             shopping_manager.setOnClickListener(this);
             order_manager.setOnClickListener(this);
-            backllss.setOnClickListener(this);
+            backLl.setOnClickListener(this);
 
         } else {
             headerView = getLayoutInflater().inflate(R.layout.actuser_info, null);
 //            头部初始化
-            tvQm = (TextView) headerView.findViewById(R.id.tv_qm);
-            tvDz = (TextView) headerView.findViewById(R.id.tv_dz);
+            tvQm = headerView.findViewById(R.id.tv_qm);
+            tvDz = headerView.findViewById(R.id.tv_dz);
 
-            imgBui = (ImageView) headerView.findViewById(R.id.img_bui);
-            imgBuiSm = (ImageView) headerView.findViewById(R.id.img_sm);
+            imgBui = headerView.findViewById(R.id.img_bui);
+            imgBuiSm = headerView.findViewById(R.id.img_sm);
 
-            mBanner = (Banner) headerView.findViewById(R.id.banner);
+            mBanner = headerView.findViewById(R.id.banner);
             imIsvip = headerView.findViewById(R.id.im_isvip);
 
-            tvFans = (TextView) headerView.findViewById(R.id.tv_fans);
-            tvName = (TextView) headerView.findViewById(R.id.tv_name);
+            tvFans = headerView.findViewById(R.id.tv_fans);
+            tvName = headerView.findViewById(R.id.tv_name);
             tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            tvAll = (TextView) headerView.findViewById(R.id.tv_all);
-            tvBuifans = (TextView) headerView.findViewById(R.id.tv_buifans);
-            tvAddr = (TextView) headerView.findViewById(R.id.tv_addr);
-            shareLl = (LinearLayout) headerView.findViewById(R.id.shareLl);
-            user_more = (ImageView) headerView.findViewById(R.id.user_more);
+            tvAll = headerView.findViewById(R.id.tv_all);
+            tvBuifans = headerView.findViewById(R.id.tv_buifans);
+            tvAddr = headerView.findViewById(R.id.tv_addr);
+            shareLl = headerView.findViewById(R.id.shareLl);
+            user_more = headerView.findViewById(R.id.user_more);
 
 
-            idFlowlayout = (TagFlowLayout) headerView.findViewById(R.id.id_flowlayout);
-            banners = (CardView) headerView.findViewById(R.id.banners);
+            idFlowlayout = headerView.findViewById(R.id.id_flowlayout);
+            banners = headerView.findViewById(R.id.banners);
 
-            LinearLayout backll = (LinearLayout) headerView.findViewById(R.id.backLl);
-            tvFenghao = (TextView) headerView.findViewById(R.id.fengxian);
+            LinearLayout backLl = headerView.findViewById(R.id.backLl);
+            tvFenghao = headerView.findViewById(R.id.fengxian);
 
             tvFans.setOnClickListener(this);
             tvBuifans.setOnClickListener(this);
             shareLl.setOnClickListener(this);
             imgBui.setOnClickListener(this);
             imgBuiSm.setOnClickListener(this);
-            backll.setOnClickListener(this);
+            backLl.setOnClickListener(this);
             user_more.setOnClickListener(this);
         }
 
@@ -496,8 +497,8 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
 
         // The load-more listener is registered on the first response only. The flag moves 1 to 2
         // so later pages do not add it again.
-        if (initView == 1) {
-            initView = 2;
+        if (loadMoreState == 1) {
+            loadMoreState = 2;
             fragmnetMyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
@@ -553,7 +554,7 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
                 cancelLoading();
                 break;
             case R.id.tv_delet:
-                removeNews(postiones, infoUserId);
+                removeNews(postPosition, postId);
                 cancelLoading();
                 break;
             // Falls through on purpose, so the report entry in both dialogs opens the same report
@@ -636,8 +637,7 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
                 break;
             case R.id.hqtq:
                 cancelLoading();
-                Intent intent2 = new Intent(this, PayAct.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, PayAct.class));
                 break;
             case R.id.jinySure:
                 ConversationInfo conversationInfos = new ConversationInfo();
@@ -704,11 +704,11 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
 
             @Override
             public void onShareClick(BuiCircleData.Res.HomeList dataBean, int postion) {
-                // Subtracts one because the adapter holds one header view (added in initDat) at
-                // position 0. removeNews later removes this index from the adapter.
-                postiones = postion - 1;
-                uid = dataBean.getId();
-                infoUserId = dataBean.getId();
+                // Subtracts one because the adapter holds one header view (added in initHeader)
+                // at position 0. removeNews later removes this index from the adapter.
+                postPosition = postion - 1;
+                clickedPostId = dataBean.getId();
+                postId = dataBean.getId();
                 showDialogs(1);
 
             }
@@ -727,9 +727,9 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
             }
 
             @Override
-            public void onProductDetail(BuiCircleData.Res.HomeList goodsInfo) {
+            public void onProductDetail(BuiCircleData.Res.HomeList dataBean) {
                 Intent intents = new Intent(getBaseContext(), MyCenterAct.class);
-                intents.putExtra("uid", goodsInfo.getUser_id());
+                intents.putExtra("uid", dataBean.getUser_id());
                 startActivity(intents);
             }
 
@@ -766,17 +766,17 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
                     @Override
                     public void onComplete(String requestEntity) {
                         lIkeData = GsonUtil.getDefaultGson().fromJson(requestEntity, LIkeData.class);
-                        int commentNum;
+                        int likeNum;
                         homeList.setIs_likes(lIkeData.res.getIs_likes());
                         // The server's is_likes decides the direction: "1" adds one and anything
                         // else subtracts one. Example: like_num "5" becomes "6" or "4".
                         // Integer.valueOf throws if like_num is not numeric.
                         if (lIkeData.res.getIs_likes().equals("1")) {
-                            commentNum = (Integer.valueOf(homeList.getLike_num())) + 1;
+                            likeNum = (Integer.valueOf(homeList.getLike_num())) + 1;
                         } else {
-                            commentNum = Integer.valueOf(homeList.getLike_num()) - 1;
+                            likeNum = Integer.valueOf(homeList.getLike_num()) - 1;
                         }
-                        homeList.setLike_num("" + commentNum);
+                        homeList.setLike_num("" + likeNum);
                         fragmnetMyAdapter.notifyDataSetChanged();
                     }
 
@@ -816,10 +816,10 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
     @Override
     public void onView(View view) {
         if (showType == 1) {
-            RelativeLayout buiRl = (RelativeLayout) view.findViewById(R.id.tv_pb);
-            RelativeLayout jubao = (RelativeLayout) view.findViewById(R.id.tv_jb);
-            RelativeLayout dele = (RelativeLayout) view.findViewById(R.id.tv_delet);
-            TextView qx = (TextView) view.findViewById(R.id.tv_cancle);
+            RelativeLayout buiRl = view.findViewById(R.id.tv_pb);
+            RelativeLayout jubao = view.findViewById(R.id.tv_jb);
+            RelativeLayout dele = view.findViewById(R.id.tv_delet);
+            TextView qx = view.findViewById(R.id.tv_cancle);
             Log.i("yonghud id", AppSessionEngine.getMynUserInfo().res.getHomeLists().getId());
             // On the own profile only delete is offered, and on others only report. The block
             // entry is hidden in both cases.
@@ -838,9 +838,9 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
             dele.setOnClickListener(this);
         } else if (showType == 2) {
 
-            RelativeLayout jubao = (RelativeLayout) view.findViewById(R.id.tv_jbs);
-            RelativeLayout jiechu = (RelativeLayout) view.findViewById(R.id.tv_jcpp);
-            TextView qx = (TextView) view.findViewById(R.id.tv_cancle);
+            RelativeLayout jubao = view.findViewById(R.id.tv_jbs);
+            RelativeLayout jiechu = view.findViewById(R.id.tv_jcpp);
+            TextView qx = view.findViewById(R.id.tv_cancle);
             if (isFrend.equals("1")) {
                 jiechu.setVisibility(View.VISIBLE);
             } else {
@@ -850,18 +850,18 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
             jiechu.setOnClickListener(this);
             qx.setOnClickListener(this);
         } else if (showType == 3) {
-            Button quxiao = (Button) view.findViewById(R.id.ppCancel);
-            Button queding = (Button) view.findViewById(R.id.ppSure);
+            Button quxiao = view.findViewById(R.id.ppCancel);
+            Button queding = view.findViewById(R.id.ppSure);
             quxiao.setOnClickListener(this);
             queding.setOnClickListener(this);
 
         } else if(showType ==4){
-            tvJis = (TextView) view.findViewById(R.id.tv_jinyan);
-            Button jyTrue = (Button) view.findViewById(R.id.jinySure);
+            tvJis = view.findViewById(R.id.tv_jinyan);
+            Button jyTrue = view.findViewById(R.id.jinySure);
             jyTrue.setOnClickListener(this);
         }else if(showType == 5){
-            Button jyqx = (Button) view.findViewById(R.id.hqtq);
-            Button jyTrue = (Button) view.findViewById(R.id.tqqd);
+            Button jyqx = view.findViewById(R.id.hqtq);
+            Button jyTrue = view.findViewById(R.id.tqqd);
             jyTrue.setOnClickListener(this);
             jyqx.setOnClickListener(this);
         }
