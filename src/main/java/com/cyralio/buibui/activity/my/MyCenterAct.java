@@ -860,10 +860,10 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
             Button jyTrue = view.findViewById(R.id.jinySure);
             jyTrue.setOnClickListener(this);
         }else if(showType == 5){
-            Button jyqx = view.findViewById(R.id.hqtq);
-            Button jyTrue = view.findViewById(R.id.tqqd);
-            jyTrue.setOnClickListener(this);
-            jyqx.setOnClickListener(this);
+            Button hqtq = view.findViewById(R.id.hqtq);
+            Button tqqd = view.findViewById(R.id.tqqd);
+            tqqd.setOnClickListener(this);
+            hqtq.setOnClickListener(this);
         }
 
     }
