@@ -134,7 +134,7 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
     VideoView jzPalys;
     private long mProgress;
 
-    public void inIte() {
+    public void initPlayer() {
         Intent intent = getIntent();
         // A missing "progress" extra gives 0.
         mProgress = intent.getLongExtra("progress", 0);
@@ -144,10 +144,10 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
     }
 
     List<String> stringList = new ArrayList<>();
-    List<String> stringLists = new ArrayList<>();
+    List<String> imageUrls = new ArrayList<>();
     BiuInfoData.Res.HomeList homeList;
     KeyMapDailog dialog;
-    BiuInfoData homeLists;
+    BiuInfoData infoData;
     int showType;
     private int mNextRequestPage = 1;
     private static final int PAGE_SIZE = 10;
@@ -161,14 +161,14 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
     LIkeData lIkeData;
 
     /**
-     * ButterKnife.bind must run before inIte, which touches the bound jzPaly.
+     * ButterKnife.bind must run before initPlayer, which touches the bound jzPaly.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_detailact);
         ButterKnife.bind(this);
-        inIte();
+        initPlayer();
         // The "data" extra is the post id. The "type" extra decides whether like changes are
         // broadcast.
         id = getIntent().getStringExtra("data");
@@ -245,7 +245,7 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
         controller.addDefaultControlComponent("", false);
         jzPalys.setVideoController(controller); //设置控制器
         jzPalys.setPlayerFactory(ExoMediaPlayerFactory.create());
-        jzPalys.setScreenScaleType(5);
+        jzPalys.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         jzPalys.start();
     }
 
@@ -253,15 +253,15 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
      * create_time and comm_num must be numeric strings, or the parse calls throw. An empty content
      * string hides the text view.
      */
-    private void initBanner() {
-        stringLists.clear();
+    private void showPost() {
+        imageUrls.clear();
         RequestOptions options = new RequestOptions()
                 .circleCrop();
         Glide.with(getBaseContext()).load(ImagUrlUtils.getImag(homeList.getUser_litpic())).apply(options)
                 .into(ivUserHead);
         tvName.setText(homeList.getName());
-        tvTime.setText(DateSm.getDateAndMin(Long.valueOf(Long.parseLong(homeList.getCreate_time())), "1") + " "
-                + DateSm.getDateAndMin(Long.valueOf(Long.parseLong(homeList.getCreate_time())), "2"));
+        tvTime.setText(DateSm.getDateAndMin(Long.parseLong(homeList.getCreate_time()), "1") + " "
+                + DateSm.getDateAndMin(Long.parseLong(homeList.getCreate_time()), "2"));
         shareNumTv.setText(homeList.getArea());
         commentNumTv.setText(homeList.getComm_num());
         zanNumTv.setText(homeList.getLike_num());
@@ -272,13 +272,13 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
             wv.setText(homeList.getContent());
         }
         for (int i = 0; i < homeList.getListImage().size(); i++) {
-            stringLists.add(ImagUrlUtils.getImag((String) homeList.getListImage().get(i)));
+            imageUrls.add(ImagUrlUtils.getImag(homeList.getListImage().get(i)));
         }
         // An is_likes value of "1" means the current user has liked the post.
         setZanView(homeList.is_likes.equals("1"));
         // This overwrites the comm_num text set above with its integer form.
-        int data = Integer.valueOf(homeList.getComm_num());
-        commentNumTv.setText(data + "");
+        int commentNum = Integer.valueOf(homeList.getComm_num());
+        commentNumTv.setText(commentNum + "");
         tvPlnumber.setText("评论" + ImagUrlUtils.setPeopleNum(Long.parseLong(homeList.getComm_num())) + "条");
         nid = homeList.getId();
         pubId = homeList.getUser_id();
@@ -384,7 +384,7 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
     }
 
     /**
-     * The USER_ID sent is the post author's id from initBanner, not the commenter's. Code "200"
+     * The USER_ID sent is the post author's id from showPost, not the commenter's. Code "200"
      * means the comment was accepted. Code "506" means the user is muted and carries the time the
      * mute ends.
      */
@@ -417,14 +417,14 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
                     // The count is bumped from the stored comm_num and written back, so repeated
                     // comments keep adding. For example, "4" shows 5 and stores "5" before event
                     // "2" is posted, only when the screen was opened with type "biu".
-                    int data = (Integer.valueOf(homeList.getComm_num()).intValue()) + 1;
-                    commentNumTv.setText(ImagUrlUtils.setPeopleNum(Long.parseLong(data + "")));
-                    tvPlnumber.setText("评论" + ImagUrlUtils.setPeopleNum(data) + "条");
-                    homeList.setComm_num(Long.parseLong(data + "") + "");
+                    int commentNum = Integer.valueOf(homeList.getComm_num()) + 1;
+                    commentNumTv.setText(ImagUrlUtils.setPeopleNum(Long.parseLong(commentNum + "")));
+                    tvPlnumber.setText("评论" + ImagUrlUtils.setPeopleNum(commentNum) + "条");
+                    homeList.setComm_num(Long.parseLong(commentNum + "") + "");
                     commentEt.setHint("  我有一个大胆的想法...");
                     commentEt.setText("");
                     if (typePost.equals("biu")) {
-                        EventBus.getDefault().post(new MessageEventBiu("2", "" + Long.parseLong(data + "")));
+                        EventBus.getDefault().post(new MessageEventBiu("2", "" + Long.parseLong(commentNum + "")));
                     }
                 } else if (baseData.code.equals("506")) {
                     StopBean stopBean = com.vise.xsnow.common.GsonUtil.gson().fromJson(requestEntity, StopBean.class);
@@ -461,26 +461,26 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
                 homeList.setIs_likes(lIkeData.res.getIs_likes());
                 setZanView(lIkeData.res.getIs_likes().equals("1"));
                 if (lIkeData.res.getIs_likes().equals("1")) {
-                    int data = (Integer.valueOf(homeList.getLike_num()).intValue()) + 1;
+                    int likeNum = Integer.valueOf(homeList.getLike_num()) + 1;
                     // Like changes are broadcast only when the screen was opened with type "biu".
                     // Event "5" is sent on like and "4" on unlike, each carrying the new count.
                     if (typePost.equals("biu")) {
-                        EventBus.getDefault().post(new MessageEventBiu("5", "" + Long.parseLong(data + "")));
+                        EventBus.getDefault().post(new MessageEventBiu("5", "" + Long.parseLong(likeNum + "")));
                     }
-                    zanNumTv.setText(data + "");
-                    homeList.setLike_num(data + "");
+                    zanNumTv.setText(likeNum + "");
+                    homeList.setLike_num(likeNum + "");
                 } else {
-                    int data = Integer.valueOf(homeList.getLike_num());
-                    if (TextUtils.equals(data + "", "0")) {
-                        data = 0;
+                    int likeNum = Integer.valueOf(homeList.getLike_num());
+                    if (TextUtils.equals(likeNum + "", "0")) {
+                        likeNum = 0;
                     } else {
-                        data = data - 1;
+                        likeNum = likeNum - 1;
                     }
                     if (typePost.equals("biu")) {
-                        EventBus.getDefault().post(new MessageEventBiu("4", "" + data));
+                        EventBus.getDefault().post(new MessageEventBiu("4", "" + likeNum));
                     }
-                    zanNumTv.setText(data + "");
-                    homeList.setLike_num(data + "");
+                    zanNumTv.setText(likeNum + "");
+                    homeList.setLike_num(likeNum + "");
                 }
             }
         });
@@ -541,7 +541,7 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
                 cancelLoading();
                 break;
             case R.id.tv_jb:
-                strAct();
+                openReport();
                 break;
             case R.id.tv_pb:
                 addBlack();
@@ -549,24 +549,24 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
             // This button exists only in the mute dialog, which is shown only from the 506 branch,
             // so mTimer is already set when it is clicked.
             case R.id.jinySure:
-                ConversationInfo conversationInfos = new ConversationInfo();
-                conversationInfos.setId(Constants.KEFUID);
-                conversationInfos.setGroup(false);
-                conversationInfos.setTitle("小BIU助手");
-                startChatActivity(conversationInfos);
+                ConversationInfo conversationInfo = new ConversationInfo();
+                conversationInfo.setId(Constants.KEFUID);
+                conversationInfo.setGroup(false);
+                conversationInfo.setTitle("小BIU助手");
+                startChatActivity(conversationInfo);
                 cancelLoading();
                 mTimer.cancel();
                 break;
             case R.id.tv_delet:
                 // This deletes the post itself by its nid and finishes the screen when the request
                 // completes.
-                removeBlack(nid);
+                deletePost(nid);
                 cancelLoading();
                 break;
         }
     }
 
-    private void strAct() {
+    private void openReport() {
         Intent intent = new Intent(getBaseContext(), OpinionAct.class);
         intent.putExtra("uid", pubId);
         startActivity(intent);
@@ -593,7 +593,7 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
         });
 
     }
-    private void removeBlack(String id) {
+    private void deletePost(String id) {
         HashMap<String, String> params = new HashMap<>();
         params.put(UrlConstant.NID, id);
         RequestManager.getInstance().publicPostMap(getBaseContext(), params, UrlConstant.BIUDELETE, new RequestListener<String>() {
@@ -612,12 +612,12 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
     }
 
     /**
-     * This is the entry point of the screen. initBanner runs only after this request completes,
+     * This is the entry point of the screen. showPost runs only after this request completes,
      * and it in turn starts the comment list and the video.
      */
-    private void getInfo(String info) {
+    private void getInfo(String postId) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("id", info);
+        params.put("id", postId);
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.BIUNEWSINFOS, new RequestListener<String>() {
             @Override
             public void onError(String message) {
@@ -626,11 +626,11 @@ public class BiuVideoAct extends BaseActivity implements DialogView.DialogViewLi
 
             @Override
             public void onComplete(String requestEntity) {
-                homeLists = GsonUtil.getDefaultGson().fromJson(requestEntity, BiuInfoData.class);
+                infoData = GsonUtil.getDefaultGson().fromJson(requestEntity, BiuInfoData.class);
                 // homeList stays null until this point. Clicks on the avatar, name or like button
                 // do nothing before it is set.
-                homeList = homeLists.res.getHomeLists();
-                initBanner();
+                homeList = infoData.res.getHomeLists();
+                showPost();
             }
         });
     }

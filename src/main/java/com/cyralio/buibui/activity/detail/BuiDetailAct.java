@@ -124,7 +124,7 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
     @BindView(R.id.commentNumTv)
     TextView commentNumTv;
     @BindView(R.id.commentRv)
-    RecyclerView recommendGv;
+    RecyclerView commentRv;
     @BindView(R.id.commentEt)
     TextView commentEt;
     @BindView(R.id.imageRv)
@@ -149,14 +149,14 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
     TextView tvPlnumber;
     KeyMapDailog dialog;
     List<String> stringList=new ArrayList<>();
-    List<String> stringLists=new ArrayList<>();
+    List<String> imageUrls=new ArrayList<>();
     private static final int PAGE_SIZE = 10;
     private int mNextRequestPage = 1;
     String id,nid="",pubId="";
     ComListAdapter publicAdapter;
     ComListData listData;
     BiuInfoData.Res.HomeList homeList;
-    BiuInfoData homeLists;
+    BiuInfoData infoData;
     @BindView(R.id.share_iv_iv)
     ImageView shareIvIv;
     LIkeData lIkeData;
@@ -188,8 +188,8 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
      * commenting, liking and the report dialog depend on this having run. create_time, comm_num
      * and like_num are parsed as longs, so a non-numeric value throws here.
      */
-    private void initBanner() {
-        stringLists.clear();
+    private void showPost() {
+        imageUrls.clear();
         // 设置头像圆形
         RequestOptions options = new RequestOptions().circleCrop();
         // load请求
@@ -211,16 +211,16 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
         }
 
         wv.setText(homeList.getContent());
-        // stringLists holds the full image URLs handed to ImagePagerActivity, while the grid
+        // imageUrls holds the full image URLs handed to ImagePagerActivity, while the grid
         // adapter gets the raw list values.
         for (int s=0;s<homeList.getListImage().size();s++){
-            stringLists.add(ImagUrlUtils.getImag(homeList.getListImage().get(s)));
+            imageUrls.add(ImagUrlUtils.getImag(homeList.getListImage().get(s)));
 
         }
         setZanView(homeList.is_likes.equals("1"));
         // Exactly one image gets the single sized ImageView. Zero or several images go to the
         // three-column grid, so an empty list shows an empty grid.
-        if (stringLists.size()==1){
+        if (imageUrls.size()==1){
 
             ngvImg.setVisibility(View.GONE);
             ivH.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(getBaseContext(), ImagePagerActivity.class);
-                                    intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) stringLists);
+                                    intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) imageUrls);
                                     // The intent is started from the base context rather than the
                                     // activity, which needs FLAG_ACTIVITY_NEW_TASK.
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -273,7 +273,7 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
             layout.setAutoMeasureEnabled(true);
             ngvImg.setLayoutManager(layout);
             // The decoration is created once and removed before being added again, so repeated
-            // initBanner calls don't stack the spacing.
+            // showPost calls don't stack the spacing.
             if (itemOffsetDecoration==null) {
                 itemOffsetDecoration = new ItemOffsetDecoration(getBaseContext(), R.dimen.dap3);
             } else {
@@ -285,16 +285,16 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
             Log.i("=========",""+homeList.getListImage().size());
             ImgRecyclerAdapter adapter = new ImgRecyclerAdapter(homeList.getListImage(),getBaseContext());
             ngvImg.setAdapter(adapter);
-            stringLists.clear();
+            imageUrls.clear();
             for (int s=0;s<homeList.getListImage().size();s++){
-                stringLists.add(ImagUrlUtils.getImag(homeList.getListImage().get(s)));
+                imageUrls.add(ImagUrlUtils.getImag(homeList.getListImage().get(s)));
                 Log.i("==========","详情地址"+ImagUrlUtils.getImag(homeList.getListImage().get(s)));
             }
             adapter.setListener(new ImgRecyclerAdapter.IOnClickListener() {
                 @Override
                 public void onClick(int position) {
                     Intent intent = new Intent(getBaseContext(), ImagePagerActivity.class);
-                    intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) stringLists);
+                    intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) imageUrls);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("image_index",position);
                     getBaseContext().startActivity(intent);
@@ -348,8 +348,8 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
         if (mNextRequestPage==1){
             publicAdapter = new ComListAdapter(getBaseContext(), R.layout.item_commet, listData.res.getHomeLists());
             RecyclerView.LayoutManager managers = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            recommendGv.setLayoutManager(managers);
-            recommendGv.setAdapter(publicAdapter);
+            commentRv.setLayoutManager(managers);
+            commentRv.setAdapter(publicAdapter);
             publicAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
@@ -534,26 +534,26 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
                 homeList.setIs_likes(lIkeData.res.getIs_likes());
                 setZanView(lIkeData.res.getIs_likes().equals("1")?true:false);
                 if (lIkeData.res.getIs_likes().equals("1")){
-                    int commentNum=Integer.valueOf(homeList.getLike_num())+1;
+                    int likeNum=Integer.valueOf(homeList.getLike_num())+1;
                     if (typePost.equals("biu")){
-                        EventBus.getDefault().post(new MessageEventBiu("5",Long.parseLong(commentNum+"")+""));
+                        EventBus.getDefault().post(new MessageEventBiu("5",Long.parseLong(likeNum+"")+""));
                     }
-                    zanNumTv.setText(commentNum+"");
-                    homeList.setLike_num(commentNum+"");
+                    zanNumTv.setText(likeNum+"");
+                    homeList.setLike_num(likeNum+"");
 
                 }else {
-                    int commentNum=Integer.valueOf(homeList.getLike_num());
-                    int a;
-                     if (TextUtils.equals(commentNum+"","0")){
-                         a=0;
+                    int likeNum=Integer.valueOf(homeList.getLike_num());
+                    int newLikeNum;
+                     if (TextUtils.equals(likeNum+"","0")){
+                         newLikeNum=0;
                      }else {
-                         a=commentNum-1;
+                         newLikeNum=likeNum-1;
                      }
                     if (typePost.equals("biu")){
-                        EventBus.getDefault().post(new MessageEventBiu("4",a+""));
+                        EventBus.getDefault().post(new MessageEventBiu("4",newLikeNum+""));
                     }
-                    zanNumTv.setText(a+"");
-                    homeList.setLike_num(a+"");
+                    zanNumTv.setText(newLikeNum+"");
+                    homeList.setLike_num(newLikeNum+"");
                 }
             }
 
@@ -583,12 +583,12 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
     @Override
     public void onView(View view) {
         if (showType==1) {
-            RelativeLayout tvPb = (RelativeLayout) view.findViewById(R.id.tv_pb);
-            RelativeLayout tvJb = (RelativeLayout) view.findViewById(R.id.tv_jb);
-            RelativeLayout tvDele = (RelativeLayout) view.findViewById(R.id.tv_delet);
+            RelativeLayout tvPb = view.findViewById(R.id.tv_pb);
+            RelativeLayout tvJb = view.findViewById(R.id.tv_jb);
+            RelativeLayout tvDele = view.findViewById(R.id.tv_delet);
 
 
-            TextView qx = (TextView) view.findViewById(R.id.tv_cancle);
+            TextView qx = view.findViewById(R.id.tv_cancle);
             Log.i("yonghud id", AppSessionEngine.getMynUserInfo().res.getHomeLists().getId());
 
             // The post owner sees only delete and other users see only report. The block row
@@ -607,8 +607,8 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
             qx.setOnClickListener(this);
             tvDele.setOnClickListener(this);
         }else {
-            tvJis=(TextView)view.findViewById(R.id.tv_jinyan);
-            Button jyTrue=(Button)view.findViewById(R.id.jinySure);
+            tvJis=view.findViewById(R.id.tv_jinyan);
+            Button jyTrue=view.findViewById(R.id.jinySure);
             jyTrue.setOnClickListener(this);
 
         }
@@ -621,11 +621,11 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
             // Opens a one-to-one chat with a fixed conversation id, then closes the dialog and
             // stops the countdown.
             case R.id.jinySure:
-                ConversationInfo conversationInfos=new ConversationInfo();
-                conversationInfos.setId("46");
-                conversationInfos.setGroup(false);
-                conversationInfos.setTitle("小BIU助手");
-                startChatActivity(conversationInfos);
+                ConversationInfo conversationInfo=new ConversationInfo();
+                conversationInfo.setId("46");
+                conversationInfo.setGroup(false);
+                conversationInfo.setTitle("小BIU助手");
+                startChatActivity(conversationInfo);
                 cancelLoading();
                 mTimer.cancel();
 
@@ -634,13 +634,13 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
             case R.id.tv_cancle:
                 cancelLoading();
                 break;
-            // Deletes post nid; on success removeBlack finishes this activity.
+            // Deletes post nid; on success deletePost finishes this activity.
             case R.id.tv_delet:
-                removeBlack(nid);
+                deletePost(nid);
                 cancelLoading();
                 break;
             case R.id.tv_jb:
-                strAct();
+                openReport();
                 break;
             case R.id.tv_pb:
                 addBlack();
@@ -648,7 +648,7 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
         }
     }
 
-    private void strAct() {
+    private void openReport() {
         Intent intent = new Intent(getBaseContext(), OpinionAct.class);
         intent.putExtra("uid", pubId);
         startActivity(intent);
@@ -672,7 +672,7 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
         });
     }
 
-    private void removeBlack(String id) {
+    private void deletePost(String id) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put(UrlConstant.NID,id);
         RequestManager.getInstance().publicPostMap(getBaseContext(), params,UrlConstant.BIUDELETE, new RequestListener<String>() {
@@ -688,17 +688,17 @@ public class BuiDetailAct extends BaseActivity implements DialogView.DialogViewL
     }
 
     /**
-     * Loads the post by id; its response feeds homeList and then initBanner.
+     * Loads the post by id; its response feeds homeList and then showPost.
      */
-    private void getInfo(String info){
+    private void getInfo(String postId){
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("id", info);
+        params.put("id", postId);
         RequestManager.getInstance().publicPostMap(this,params, UrlConstant.BIUNEWSINFOS, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
-                homeLists=GsonUtil.getDefaultGson().fromJson(requestEntity,BiuInfoData.class);
-                homeList=homeLists.res.getHomeLists();
-                initBanner();
+                infoData=GsonUtil.getDefaultGson().fromJson(requestEntity,BiuInfoData.class);
+                homeList=infoData.res.getHomeLists();
+                showPost();
             }
 
             @Override

@@ -90,9 +90,8 @@ public class BuiDetailAct_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // recommendGv takes the view whose id is commentRv, so that id must exist in the layout as a
-    // RecyclerView.
-    target.recommendGv = Utils.findRequiredViewAsType(source, R.id.commentRv, "field 'recommendGv'", RecyclerView.class);
+    // The layout must have a RecyclerView under the id commentRv.
+    target.commentRv = Utils.findRequiredViewAsType(source, R.id.commentRv, "field 'commentRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.commentEt, "field 'commentEt' and method 'onViewClicked'");
     target.commentEt = Utils.castView(view, R.id.commentEt, "field 'commentEt'", TextView.class);
     view7f080199 = view;
@@ -178,7 +177,7 @@ public class BuiDetailAct_ViewBinding implements Unbinder {
     target.zanIv = null;
     target.zanNumTv = null;
     target.zanLL = null;
-    target.recommendGv = null;
+    target.commentRv = null;
     target.commentEt = null;
     target.userhead = null;
     target.tvname = null;
