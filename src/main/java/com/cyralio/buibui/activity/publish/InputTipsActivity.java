@@ -91,7 +91,7 @@ public class InputTipsActivity extends BaseActivity {
             show(q, new ArrayList<>());
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(q, 10, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> list) {

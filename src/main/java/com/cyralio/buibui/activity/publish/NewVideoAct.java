@@ -2,6 +2,7 @@ package com.cyralio.buibui.activity.publish;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,8 +27,11 @@ import butterknife.OnClick;
 import com.wellanix.basemodule.BaseActivity;
 import com.wellanix.basemodule.view.DialogView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.camera.CustomCameraView;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.mingyuechunqiu.mediapicker.data.bean.MediaInfo;
@@ -93,7 +97,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
     FJEditTextCount edContent;
     @BindView(R.id.recycle_view_image_list)
     RecyclerView recycleViewImageList;
-    String addRName = "";
+    String addrName = "";
     @BindView(R.id.article_layout)
     RelativeLayout articleLayout;
     @BindView(R.id.canle_tv)
@@ -146,14 +150,13 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
         setContentView(R.layout.video_new_act);
         ButterKnife.bind(this);
         initAdapter();
-        addRName = AppSessionEngine.getAddress();
+        addrName = AppSessionEngine.getAddress();
         // The saved address is shown unless getDw() is "2".
         if (!AppSessionEngine.getDw().equals("2")) {
-            articleText.setText(addRName);
+            articleText.setText(addrName);
         }
         shuxin = getIntent().getStringExtra("shuaxin");
-        String subForder = SAVE_REAL_PATH;
-        File foder = new File(subForder);
+        File foder = new File(SAVE_REAL_PATH);
         // mkdirs creates any missing parent folders as well. Its result is not checked.
         if (!foder.exists()) {
             //按照指定的路径创建文件夹
@@ -234,7 +237,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
                 if (position >= pos) {
                     if (isUp) {
                         //选择拍照
-                        tackPhone();
+                        openVideoPicker();
                     } else {
                         ToastUtil.show(getBaseContext(), "视频正在上传中");
                     }
@@ -249,7 +252,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
         });
     }
 
-    private void selectVIdeo() {
+    private void selectVideo() {
         MediaPickerConfig config = new MediaPickerConfig.Builder()
                 .setMediaPickerType(MediaPickerType.TYPE_VIDEO)
                 .setLimitDuration(10000L)
@@ -291,11 +294,11 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
             // This is the mute dialog's confirm button. It opens a chat with the support account
             // and stops the countdown.
             case R.id.jinySure: //确定
-                ConversationInfo conversationInfos = new ConversationInfo();
-                conversationInfos.setId(Constants.KEFUID);
-                conversationInfos.setGroup(false);
-                conversationInfos.setTitle("小BIU助手");
-                startChatActivity(conversationInfos);
+                ConversationInfo conversationInfo = new ConversationInfo();
+                conversationInfo.setId(Constants.KEFUID);
+                conversationInfo.setGroup(false);
+                conversationInfo.setTitle("小BIU助手");
+                startChatActivity(conversationInfo);
                 cancelLoading();
                 mTimer.cancel();
                 break;
@@ -324,19 +327,19 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
     String filePath;
 
     //上传视频
-    public void upFiles (String file, String conetn, String conetns) {
-        MediaType MEDIA_TYPE_PNG = MediaType.parse("application/octet-strea");
+    public void upFiles (String file, String content, String coverName) {
+        MediaType MEDIA_TYPE_STREAM = MediaType.parse("application/octet-strea");
         HashMap<String, String> params = new HashMap<>();
         params.put(UrlConstant.TYPE, "4");
         upPicList.clear();
         upPicList.add(new File(file));
         com.wellanix.basemodule.utils.ToastUtil.show(getBaseContext(), "正在发布biu圈...");
-        RequestManager.getInstance().upUpFiles(this, params, upPicList, UrlConstant.BIUUPVIDEO, MEDIA_TYPE_PNG, new RequestListener<String>() {
+        RequestManager.getInstance().upUpFiles(this, params, upPicList, UrlConstant.BIUUPVIDEO, MEDIA_TYPE_STREAM, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
                 upFileData = GsonUtil.gson().fromJson(requestEntity, UpFileData.class);
                 Log.i("上传封面结果", upFileData.getFilename());
-                getMain(conetn, conetns);
+                publishPost(content, coverName);
             }
 
             @Override
@@ -349,7 +352,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
 
     }
 
-    private void getMain(String edContent, String filename) {
+    private void publishPost(String edContent, String filename) {
         HashMap<String, String> params = new HashMap<>();
         params.put(UrlConstant.TYPE, "2");   //类型：2发视频
         params.put(UrlConstant.COMTENT, edContent);  //内容
@@ -361,11 +364,11 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
         if (AppSessionEngine.getDw().equals("2")) {
             params.put(UrlConstant.AREEA, "");  //地址
         } else {
-            params.put(UrlConstant.AREEA, addRName);  //地址
+            params.put(UrlConstant.AREEA, addrName);  //地址
         }
         // By now upFileData holds the video upload reply from upFiles, not the cover reply. The
-        // cover name arrives in the filename parameter instead, so getMain must only run after the
-        // video upload has completed.
+        // cover name arrives in the filename parameter instead, so publishPost must only run after
+        // the video upload has completed.
         params.put(UrlConstant.LISTPIC, upFileData.getFilename());   //视频路径
 
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.NEWTHING, new RequestListener<String>() {
@@ -386,7 +389,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
                 } else if (baseData.code.equals("506")) {
                     StopBean stopBean = GsonUtil.gson().fromJson(requestEntity, StopBean.class);
                     //禁言
-                    showPush();
+                    showMuteDialog();
                     //调用计算倒计时方法
                     timeStartAndEnd = new TimeStartAndEnd();
                     timeStartAndEnd.test(stopBean.getDataStr().getStop_time());//传入获取到的禁言时间
@@ -412,8 +415,8 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
     public void onMessageEvent(PublicEvbusAdr event) {
         // The address picked elsewhere replaces the current one. This handler runs on the main
         // thread because it sets a view.
-        addRName = event.type;
-        articleText.setText(addRName);
+        addrName = event.type;
+        articleText.setText(addrName);
     }
 
     @Override
@@ -427,7 +430,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
     }
 
     //禁言
-    private void showPush() {
+    private void showMuteDialog() {
         loading(R.layout.dialog_jinyan, this).setOutsideClose(false);
     }
 
@@ -502,7 +505,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
         // Called with the inflated mute dialog layout. It gives the countdown its TextView and
         // wires the confirm button to this activity.
         tvJis = view.findViewById(R.id.tv_jinyan);
-        Button jyTrue = (Button) view.findViewById(R.id.jinySure);
+        Button jyTrue = view.findViewById(R.id.jinySure);
         jyTrue.setOnClickListener(this::onViewClicked);
 
     }
@@ -511,18 +514,18 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
     /**
      * 选择 拍摄
      */
-    private void tackPhone() {
+    private void openVideoPicker() {
         PictureSelector.create(this).openGallery(PictureMimeType.ofVideo())
                 .imageEngine(GlideEngine.createGlideEngine()) // 外部传入图片加载引擎
                 .isWeChatStyle(true)
                 .isUseCustomCamera(true)
-                .setLanguage(0)
+                .setLanguage(LanguageConfig.CHINESE)
                 .isPageStrategy(true)
 
                 //是否开启视频图标
                 .isWithVideoImage(true)
                 .isMaxSelectEnabledMask(true)
-                .setButtonFeatures(258)
+                .setButtonFeatures(CustomCameraView.BUTTON_STATE_ONLY_RECORDER)
                 //最大选择数量
                 .maxSelectNum(1)
                 .minSelectNum(1)
@@ -535,10 +538,10 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
                 .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
 
                 //横竖屏
-                .setRequestedOrientation(-1)
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .isOriginalImageControl(false)
                 //单选
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
 
                 //是否直接返回结果
                 .isSingleDirectReturn(true)
@@ -589,7 +592,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
         params.put(UrlConstant.TYPE, "9");
         upPicList.clear();
         upPicList.add(imageFile);
-        RequestManager.getInstance().upUpFile(this, params, upPicList, "Index/uploadfile", MEDIA_TYPE_PNG, new RequestListener<String>() {
+        RequestManager.getInstance().upUpFile(this, params, upPicList, UrlConstant.FILEDATA, MEDIA_TYPE_PNG, new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
                 upFileData = com.cyralio.buibui.utils.GsonUtil.getDefaultGson().fromJson(requestEntity, UpFileData.class);
@@ -628,7 +631,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
                 Log.i(TAG, "Size: " + media.getSize());
                 // On API 29 and above the sandboxed Android Q copy is used instead of the raw
                 // path.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     mUpLoadImages.add(media.getAndroidQToPath());
                 } else {
                     mUpLoadImages.add(media.getPath());
@@ -638,7 +641,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
             isUp = false;
             // Compression always starts from the first entry. With maxSelectNum(1), this is the
             // single chosen video.
-            videoStar(mUpLoadImages.get(0));
+            compressVideo(mUpLoadImages.get(0));
         }
 
         @Override
@@ -648,14 +651,14 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
     }
 
 
-    private void videoStar(String videoPath) {
+    private void compressVideo(String videoPath) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // The loading dialog, toasts and cancelLoading must run on the UI thread, so
                     // this worker thread posts them through runOnUiThread.
-                    toass();
+                    showCompressLoading();
                     /*需要压缩视频*/
                     LocalMediaConfig.Buidler buidler = new LocalMediaConfig.Buidler();
                     final LocalMediaConfig config = buidler
@@ -677,10 +680,10 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
                         mAdapter.notifyDataSetChanged();
                     });
                     System.out.println("压缩视频预览图:" + onlyCompressOverBean.getPicPath());
-                    toas();
+                    showCompressDone();
                     isHc = true;
                 } catch (Exception e) {
-                    toasss();
+                    showCompressFailed();
                     isHc = false;
                 }
             }
@@ -688,7 +691,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
     }
 
 
-    private void toass () {
+    private void showCompressLoading () {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -697,7 +700,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
         });
     }
 
-    private void toas () {
+    private void showCompressDone () {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -707,7 +710,7 @@ public class NewVideoAct extends BaseActivity implements DialogView.DialogViewLi
         });
     }
 
-    private void toasss () {
+    private void showCompressFailed () {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

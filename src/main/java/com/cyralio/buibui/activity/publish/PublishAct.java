@@ -121,9 +121,9 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
         mContext = this;
         init();
         EventBus.getDefault().register(this);
-        addRName = AppSessionEngine.getAddress();
+        addrName = AppSessionEngine.getAddress();
         if (!AppSessionEngine.getDw().equals("2")) {
-            articleText.setText(addRName);
+            articleText.setText(addrName);
         }
         // Callers must pass the "shuaxin" extra, because onComplete calls equals on it.
         shuxin=getIntent().getStringExtra("shuaxin");
@@ -167,18 +167,18 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
                 if (position >= pos) {
                     //添加图片
                     if (isUp) {
-                      seleCtImg();
+                      openImagePicker();
 
                     } else {
                         ToastUtil.show(getBaseContext(), "图片正在上传中");
                     }
                 } else {
-                    stringLists.clear();
+                    imageUrls.clear();
                     for (int i = 0; i < mUpLoadImages.size(); i++) {
-                        stringLists.add(mUpLoadImages.get(i));
+                        imageUrls.add(mUpLoadImages.get(i));
                     }
                     Intent intent = new Intent(getBaseContext(), ImagePagerActivity.class);
-                    intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) stringLists);
+                    intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) imageUrls);
                     // Starting from the base context rather than the activity requires
                     // FLAG_ACTIVITY_NEW_TASK.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -197,7 +197,7 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
 
     private static final int REQUEST_SELECT_IMAGES_CODE = 34;
 
-    private void seleCtImg() {
+    private void openImagePicker() {
 
         ImagePicker.getInstance()
                 .setTitle("标题")
@@ -224,10 +224,11 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
 
 
     /**
-     * Only the ids with a case below act. The numeric id falls to default and does nothing.
+     * Only the ids with a case below act. recycle_view_image_list falls to default and does
+     * nothing.
      */
     @OnClick({R.id.article_layout, R.id.canle_tv, R.id.bt_push
-            , 2131297005})
+            , R.id.recycle_view_image_list})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.article_layout:
@@ -249,7 +250,7 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
                     return;
                 }
                 if (isSub) {
-                    getMain(edContentStr);
+                    publishPost(edContentStr);
                     isSub = false;
                 }
                 break;
@@ -264,7 +265,7 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
     TextView tvJis;
     String shuxin;
 
-    private void getMain(String edContent) {
+    private void publishPost(String edContent) {
         HashMap<String, String> params = new HashMap<>();
         params.put(UrlConstant.TYPE, "" + type);
 
@@ -274,21 +275,21 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
         if (AppSessionEngine.getDw().equals("2")) {
             params.put(UrlConstant.AREEA, "");
         } else {
-            params.put(UrlConstant.AREEA, addRName);
+            params.put(UrlConstant.AREEA, addrName);
         }
 
 
         // Joins the names with commas and no trailing comma: ["a.jpg","b.jpg"] becomes
         // "a.jpg,b.jpg".
-        StringBuffer dealUserMail = new StringBuffer();
+        StringBuffer picNames = new StringBuffer();
         for (int i = 0; i < mUpLoadImages.size(); i++) {
-            dealUserMail = dealUserMail.append(mUpLoadImages.get(i));
+            picNames = picNames.append(mUpLoadImages.get(i));
             if (i < mUpLoadImages.size() - 1) {
-                dealUserMail.append(",");
+                picNames.append(",");
             }
         }
-        Log.i("-------", dealUserMail.toString());
-        params.put(UrlConstant.LISTPIC, dealUserMail.toString());
+        Log.i("-------", picNames.toString());
+        params.put(UrlConstant.LISTPIC, picNames.toString());
         //请求
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.NEWTHING, new RequestListener<String>() {
 
@@ -313,7 +314,7 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
                         mTimer.cancel();
                     }
                     StopBean stopBean = GsonUtil.gson().fromJson(requestEntity, StopBean.class);
-                    showPush();
+                    showMuteDialog();
                     timeStartAndEnd = new TimeStartAndEnd();
 
                     timeStartAndEnd.test(stopBean.getDataStr().getStop_time());
@@ -334,7 +335,7 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
     }
 
     String tuPianList = "";
-    String addRName = "";
+    String addrName = "";
     int type = 1;
     private int maxpic = 9;
     private Timer mTimer;
@@ -359,8 +360,8 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
                     @Override
                     public void onComplete(String requestEntity) {
                         upFileData = GsonUtil.gson().fromJson(requestEntity, UpFileData.class);
-                        headerUrl = upFileData.getFilename();
-                        forUpList(headerUrl);
+                        upFileNames = upFileData.getFilename();
+                        forUpList(upFileNames);
                         // Remaining slots are recomputed from the uploaded count: 3 uploaded
                         // leaves 6.
                         maxpic = 9 - mUpLoadImages.size();
@@ -379,8 +380,8 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
 
     //是否可以继续点击添加
     boolean isUp = true;
-    private String headerUrl;
-    List<String> stringLists = new ArrayList<>();
+    private String upFileNames;
+    List<String> imageUrls = new ArrayList<>();
 
     /**
      * Appends the names parsed from the upload reply, in order, after those already held.
@@ -400,13 +401,12 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
      */
     private void selectImage() {
 
-        int isPermission1 = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int isPermission2 = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Log.i("权限检查", "" + PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE));
 
-        // 0 equals PackageManager.PERMISSION_GRANTED. Both permissions must be granted to open the
-        // selector.
-        if (isPermission1 == 0 && isPermission2 == 0) {//已授权
+        // Both permissions must be granted to open the selector.
+        if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {//已授权
             startActivity();
         } else {//未授权
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -437,8 +437,8 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
                         startActivity();
                     } else {
                         Uri packageURI = Uri.parse("package:" + getPackageName());
-                        Intent intentss = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-                        startActivityForResult(intentss, 19900);
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
+                        startActivityForResult(intent, 19900);
                     }
                 }
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -468,8 +468,8 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
     @Override
     public void onView(View view) {
         // tvJis is the view the countdown handler writes to.
-        tvJis = (TextView) view.findViewById(R.id.tv_jinyan);
-        Button jyTrue = (Button) view.findViewById(R.id.jinySure);
+        tvJis = view.findViewById(R.id.tv_jinyan);
+        Button jyTrue = view.findViewById(R.id.jinySure);
         jyTrue.setOnClickListener(this);
     }
 
@@ -489,11 +489,11 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
                 cancelLoading();
                 break;
             case R.id.jinySure:
-                ConversationInfo conversationInfos = new ConversationInfo();
-                conversationInfos.setId(Constants.KEFUID);
-                conversationInfos.setGroup(false);
-                conversationInfos.setTitle("小BIU助手");
-                startChatActivity(conversationInfos);
+                ConversationInfo conversationInfo = new ConversationInfo();
+                conversationInfo.setId(Constants.KEFUID);
+                conversationInfo.setGroup(false);
+                conversationInfo.setTitle("小BIU助手");
+                startChatActivity(conversationInfo);
                 cancelLoading();
                 mTimer.cancel();
                 break;
@@ -511,16 +511,16 @@ public class PublishAct extends BaseActivity implements DialogView.DialogViewLis
     }
 
     /**
-     * An address chosen on another screen arrives here on the main thread. It replaces addRName,
+     * An address chosen on another screen arrives here on the main thread. It replaces addrName,
      * which is sent as the area.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PublicEvbusAdr status) {
-        addRName = status.type;
-        tvAddr.setText(addRName);
+        addrName = status.type;
+        tvAddr.setText(addrName);
     }
 
-    private void showPush() {
+    private void showMuteDialog() {
         loading(R.layout.dialog_jinyan, this).setOutsideClose(true);
 
     }
