@@ -87,12 +87,12 @@ public class OpinionAct extends BaseActivity implements
 
     private String mImagePath;
     String litpic = "";
-    private String headerUrl;
+    private String upFileNames;
     UpFileData upFileData;
 
     private ArrayList<Image> mSelectImages = new ArrayList<>();
     private ArrayList<String> mUpLoadImages = new ArrayList<>();
-    List<String> stringLists = new ArrayList<>();
+    List<String> imageUrls = new ArrayList<>();
     private int maxpic = 8;
     private int position;
     boolean isUp = true;
@@ -136,18 +136,18 @@ public class OpinionAct extends BaseActivity implements
     public void initChannel() {
         // These are the six fixed report categories; the checked entry's towStr is sent as the
         // report type.
-        ChannelModel channelModel = new ChannelModel(1001, "垃圾营销", "500金币", "1", "1", "1", "", 1);
-        ChannelModel channelModels = new ChannelModel(1001, "涉黄信息", "600金币", "2", "6", "1", "", 1);
-        ChannelModel channelModelss = new ChannelModel(1001, "人身攻击", "1000金币", "3", "10", "1", "", 1);
-        ChannelModel channelModelsss = new ChannelModel(1001, "有害信息", "1500金币", "4", "15", "1", "", 1);
-        ChannelModel channelModelssss = new ChannelModel(1001, "内容抄袭", "1500金币", "5", "15", "1", "", 1);
-        ChannelModel channelModelsssss = new ChannelModel(1001, "违法信息", "1500金币", "6", "15", "1", "", 1);
-        list.add(channelModel);
-        list.add(channelModels);
-        list.add(channelModelss);
-        list.add(channelModelsss);
-        list.add(channelModelssss);
-        list.add(channelModelsssss);
+        ChannelModel spamModel = new ChannelModel(ChannelModel.ONE, "垃圾营销", "500金币", "1", "1", "1", "", 1);
+        ChannelModel pornModel = new ChannelModel(ChannelModel.ONE, "涉黄信息", "600金币", "2", "6", "1", "", 1);
+        ChannelModel abuseModel = new ChannelModel(ChannelModel.ONE, "人身攻击", "1000金币", "3", "10", "1", "", 1);
+        ChannelModel harmfulModel = new ChannelModel(ChannelModel.ONE, "有害信息", "1500金币", "4", "15", "1", "", 1);
+        ChannelModel plagiarismModel = new ChannelModel(ChannelModel.ONE, "内容抄袭", "1500金币", "5", "15", "1", "", 1);
+        ChannelModel illegalModel = new ChannelModel(ChannelModel.ONE, "违法信息", "1500金币", "6", "15", "1", "", 1);
+        list.add(spamModel);
+        list.add(pornModel);
+        list.add(abuseModel);
+        list.add(harmfulModel);
+        list.add(plagiarismModel);
+        list.add(illegalModel);
 
         yiJIanTypeAdapter = new YiJIanTypeAdapter();
         yiJIanTypeAdapter.replaceAll(list);
@@ -188,14 +188,14 @@ public class OpinionAct extends BaseActivity implements
 
 
                 } else {
-                    // Snapshot the names into stringLists; the cast holds because stringLists is
+                    // Snapshot the names into imageUrls; the cast holds because imageUrls is
                     // created as an ArrayList.
-                    stringLists.clear();
+                    imageUrls.clear();
                     for (int i = 0; i < mUpLoadImages.size(); i++) {
-                        stringLists.add(mUpLoadImages.get(i));
+                        imageUrls.add(mUpLoadImages.get(i));
                     }
                     Intent intent = new Intent(getBaseContext(), ImagePagerActivity.class);
-                    intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) stringLists);
+                    intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) imageUrls);
                     // NEW_TASK is needed because the viewer is started from the base context
                     // rather than from an activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -221,10 +221,10 @@ public class OpinionAct extends BaseActivity implements
         params.put(UrlConstant.COMTENT, edContent.getText().toString());
 
         // Every name gets a trailing comma, so "a" and "b" are sent as "a,b,".
-        StringBuffer dealUserMail = new StringBuffer();
+        StringBuffer picNames = new StringBuffer();
         for (int i = 0; i < mUpLoadImages.size(); i++) {
-            dealUserMail.append(mUpLoadImages.get(i));
-            dealUserMail.append(",");
+            picNames.append(mUpLoadImages.get(i));
+            picNames.append(",");
         }
         // Images are required: an empty list stops here with a toast before any request is made.
         if (mUpLoadImages.size() == 0) {
@@ -232,7 +232,7 @@ public class OpinionAct extends BaseActivity implements
             return;
         }
 
-        params.put(UrlConstant.LISTPIC, dealUserMail.toString());
+        params.put(UrlConstant.LISTPIC, picNames.toString());
         RequestManager.getInstance().publicPostMap(this, params, UrlConstant.USEROPINION,
                 new RequestListener<String>() {
 
@@ -270,8 +270,8 @@ public class OpinionAct extends BaseActivity implements
                         // One upload response can hold several names; they are appended after the
                         // images already uploaded, not swapped in.
                         upFileData = GsonUtil.gson().fromJson(requestEntity, UpFileData.class);
-                        headerUrl = upFileData.getFilename();
-                        forUpList(headerUrl);
+                        upFileNames = upFileData.getFilename();
+                        forUpList(upFileNames);
                         // Remaining slots are 8 minus the uploaded count, for example 8 - 3 = 5.
                         maxpic = 8 - mUpLoadImages.size();
                         mAdapter.notifyDataSetChanged();
@@ -339,8 +339,7 @@ public class OpinionAct extends BaseActivity implements
                 } else {
                     //没有申请到权限就再次申请权限
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        boolean b = getPackageManager().canRequestPackageInstalls();
-                        if (b) {
+                        if (getPackageManager().canRequestPackageInstalls()) {
                             startActivity();
                         } else {
                             //请求安装未知应用来源的权限
@@ -349,9 +348,9 @@ public class OpinionAct extends BaseActivity implements
                             startActivityForResult(intent, 19900);
                         }
                     }
-                    // This re-request uses code 0, the same as PERMISSION_REQUEST_CODE, so its
-                    // result comes back into this method.
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                    // This re-request uses PERMISSION_REQUEST_CODE, so its result comes back into
+                    // this method.
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
                     Toast.makeText(this, "需要您的存储权限!", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -380,15 +379,15 @@ public class OpinionAct extends BaseActivity implements
      */
     @Override
     public void onView(View view) {
-        TextView tvGetCou = view.findViewById(R.id.title);
-        tvGetCou.setText("确定删除!");
-        TextView tvTitle = view.findViewById(R.id.dialogCancel);
-        TextView tvPrice = view.findViewById(R.id.dialogSure);
+        TextView tvTitle = view.findViewById(R.id.title);
+        tvTitle.setText("确定删除!");
+        TextView tvCancel = view.findViewById(R.id.dialogCancel);
+        TextView tvSure = view.findViewById(R.id.dialogSure);
         // The title and both buttons all route to onClick; title clicks match no case and are
         // ignored.
-        tvGetCou.setOnClickListener(this);
-        tvPrice.setOnClickListener(this);
         tvTitle.setOnClickListener(this);
+        tvSure.setOnClickListener(this);
+        tvCancel.setOnClickListener(this);
     }
 
     @Override

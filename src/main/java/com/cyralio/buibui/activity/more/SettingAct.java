@@ -46,7 +46,7 @@ import java.util.HashMap;
 
 /**
  * Settings screen. It also listens for DialogView, so one onView/onClick pair serves both dialogs
- * opened by inite, and showTYpe tells them apart.
+ * opened by openDialog, and showType tells them apart.
  */
 public class SettingAct extends BaseActivity implements DialogView.DialogViewListener {
 
@@ -57,7 +57,7 @@ public class SettingAct extends BaseActivity implements DialogView.DialogViewLis
     ImageView imSet;
     @BindView(R.id.xTablayout)
     TextView xTablayout;
-    VersionData upList;
+    VersionData versionData;
     @BindView(R.id.tv_m)
     TextView tvM;
     @BindView(R.id.bt_quitlogin)
@@ -85,11 +85,11 @@ public class SettingAct extends BaseActivity implements DialogView.DialogViewLis
     LinearLayout llYinsizc;
     /**
      * This is 1 while the version-update dialog is open and 2 for the account-removal dialog.
-     * inite sets it before loading so that onView wires the matching buttons.
+     * openDialog sets it before loading so that onView wires the matching buttons.
      */
-    int showTYpe;
+    int showType;
     /**
-     * Assigned only in onView for the update dialog. inite writes the version text right after
+     * Assigned only in onView for the update dialog. openDialog writes the version text right after
      * loading, so it relies on onView having run within that call.
      */
     TextView dialogContent;
@@ -137,7 +137,7 @@ public class SettingAct extends BaseActivity implements DialogView.DialogViewLis
                 break;
             case R.id.ll_quitacount:
                 // The removal dialog (type 2) shows no message text, so the text passed is empty.
-                inite("", 2);
+                openDialog("", 2);
                 break;
             case R.id.ll_about:
                 startActivity(new Intent(getBaseContext(), AboutAct.class));
@@ -153,7 +153,7 @@ public class SettingAct extends BaseActivity implements DialogView.DialogViewLis
                 BuiBuiApplicatione.instance().webView("用户协议", UrlConstant.YONGHUXIEYI);
                 break;
             case R.id.ll_jiancha:
-                wchatLogin();
+                checkVersion();
                 break;
             case R.id.ll_zhuxiao:
                 startActivity(new Intent(getBaseContext(), WtAct.class));
@@ -248,18 +248,18 @@ public class SettingAct extends BaseActivity implements DialogView.DialogViewLis
      * Fetches version info from the server. The update dialog opens only when the server's version
      * is newer than this build's 1.1.VERSONPAND.
      */
-    public void wchatLogin() {
+    public void checkVersion() {
         HashMap<String, String> params = new HashMap<>();
         RequestManager.getInstance().publicGettMap(this, params, "Index/getVersionInfo", new RequestListener<String>() {
             @Override
             public void onComplete(String requestEntity) {
                 try {
-                    upList = GsonUtil.gson().fromJson(requestEntity, VersionData.class);
+                    versionData = GsonUtil.gson().fromJson(requestEntity, VersionData.class);
                     // android_version is compared part by part with this build's version
                     // (UrlConstant.isNewer). A part that is not a number throws and ends up in the
                     // catch. An equal or lower version shows nothing at all, not even a toast.
-                    if (UrlConstant.isNewer(upList.res.getHomeLists().getAndroid_version())) {
-                        inite(upList.res.getHomeLists().getAndroid_download_msg(), 1);
+                    if (UrlConstant.isNewer(versionData.res.getHomeLists().getAndroid_version())) {
+                        openDialog(versionData.res.getHomeLists().getAndroid_download_msg(), 1);
                     }
                 } catch (Exception e) {
                     ToastUtil.show(getApplicationContext(), "已是最新");
@@ -273,9 +273,9 @@ public class SettingAct extends BaseActivity implements DialogView.DialogViewLis
     }
 
 
-    private void inite(String verinfo, int showtpe) {
-        showTYpe = showtpe;
-        if (showtpe == 1) {
+    private void openDialog(String verinfo, int type) {
+        showType = type;
+        if (type == 1) {
             loading(R.layout.activity_up, this);
             dialogContent.setText(verinfo);
         } else {
@@ -286,21 +286,21 @@ public class SettingAct extends BaseActivity implements DialogView.DialogViewLis
 
     @Override
     public void onView(View view) {
-        if (showTYpe == 1) {
+        if (showType == 1) {
             CusButton cancal = view.findViewById(R.id.dialogCancel);
             cancal.setOnClickListener(this);
             view.findViewById(R.id.dialogSure).setOnClickListener(this);
             dialogContent = view.findViewById(R.id.dialogContent);
             // "1" marks a forced update. Cancel is hidden, and pressing cancel in onClick would
             // finish every activity.
-            if (upList.res.getHomeLists().getAndroid_isdownload().equals("1")) {
+            if (versionData.res.getHomeLists().getAndroid_isdownload().equals("1")) {
                 cancal.setVisibility(View.GONE);
             } else {
                 cancal.setVisibility(View.VISIBLE);
             }
         } else {
-            Button jcqx = (Button) view.findViewById(R.id.jcppCancel);
-            Button jcqd = (Button) view.findViewById(R.id.jcppSure);
+            Button jcqx = view.findViewById(R.id.jcppCancel);
+            Button jcqd = view.findViewById(R.id.jcppSure);
             jcqd.setOnClickListener(this);
             jcqx.setOnClickListener(this);
 
@@ -315,7 +315,7 @@ public class SettingAct extends BaseActivity implements DialogView.DialogViewLis
         super.onClick(v);
         switch (v.getId()) {
             case R.id.dialogCancel:
-                if (upList.res.getHomeLists().getAndroid_isdownload().equals("1")) {
+                if (versionData.res.getHomeLists().getAndroid_isdownload().equals("1")) {
                     ActivityTaskManager.getInstance().finishAll();
                 } else {
                     cancelLoading();
@@ -323,9 +323,9 @@ public class SettingAct extends BaseActivity implements DialogView.DialogViewLis
 
                 break;
             case R.id.dialogSure:
-                // upList is set only by wchatLogin, so the update-dialog cases depend on that
-                // dialog having been opened from there.
-                bySearchOpen(SettingAct.this, upList.res.getHomeLists().getAndroid_download_url());
+                // versionData is set only by checkVersion, so the update-dialog cases depend on
+                // that dialog having been opened from there.
+                bySearchOpen(SettingAct.this, versionData.res.getHomeLists().getAndroid_download_url());
                 cancelLoading();
                 Log.i("ppppp", "去市场");
                 break;
