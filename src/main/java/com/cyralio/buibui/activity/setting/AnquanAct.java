@@ -84,14 +84,14 @@ public class AnquanAct extends BaseActivity {
         super.onResume();
         // Re-reads the stored flags every time the page becomes visible, so a value changed
         // elsewhere shows here.
-        steSw();
+        showSwitches();
     }
 
     /**
      * Only the exact value "1" shows a switch as off; any other stored value shows it on. getTx
      * and getDw must not return null here.
      */
-    private void steSw() {
+    private void showSwitches() {
         if (AppSessionEngine.getTx().equals("1")){
             switchButton.setChecked(false);
         }else {

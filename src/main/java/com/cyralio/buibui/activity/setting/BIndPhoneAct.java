@@ -57,7 +57,7 @@ public class BIndPhoneAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bind_newphone);
         ButterKnife.bind(this);
-        // This cached profile supplies the current number in subMitLogin, so it must be non-null
+        // This cached profile supplies the current number in submitNewPhone, so it must be non-null
         // with res and home lists filled.
         myInfoData = AppSessionEngine.getMynUserInfo();
         xTablayout.setText("绑定新手机号");
@@ -84,18 +84,18 @@ public class BIndPhoneAct extends BaseActivity {
                 break;
             case R.id.bt_login:
                 // Both inputs are trimmed, so input of only spaces counts as empty.
-                String phoneStrs = edphone.getText().toString().trim();
-                String codeStrs = edsms.getText().toString().trim();
-                if (!TelNumMatch.isValidPhoneNumber(phoneStrs)) {
+                String newPhone = edphone.getText().toString().trim();
+                String smsCode = edsms.getText().toString().trim();
+                if (!TelNumMatch.isValidPhoneNumber(newPhone)) {
                     ToastUtil.show(this, "请输入正确手机号!");
                     return;
                 }
 
-                if (codeStrs.equals("")) {
+                if (smsCode.equals("")) {
                     ToastUtil.show(this, "请输入验证码!");
                     return;
                 }
-                subMitLogin(phoneStrs,codeStrs);
+                submitNewPhone(newPhone,smsCode);
                 break;
             case R.id.sendcode:
                 String phoneStr = edphone.getText().toString().trim();
@@ -150,10 +150,10 @@ public class BIndPhoneAct extends BaseActivity {
     /**
      * The second parameter is the SMS code the user typed, sent under CODE.
      */
-    private void subMitLogin(String newPhone,String tupianCode){
+    private void submitNewPhone(String newPhone,String smsCode){
         final HashMap<String, String> mapParams = new HashMap<>();
         mapParams.put(UrlConstant.Y_PHONE, myInfoData.res.getHomeLists().getPhone());
-        mapParams.put(UrlConstant.CODE, tupianCode);//验证码
+        mapParams.put(UrlConstant.CODE, smsCode);//验证码
         mapParams.put(UrlConstant.PHONE, newPhone);
         //提交更换手机号
         RequestManager.getInstance().publicPostMap(this, mapParams, "Useracc/userPhoneAccount", new RequestListener<String>() {

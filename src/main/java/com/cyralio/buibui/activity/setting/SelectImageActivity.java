@@ -50,9 +50,9 @@ public class SelectImageActivity extends BaseActivity {
     @BindView(R.id.image_folder_view)
     ImageFolderView mImageFolderView;
     @BindView(R.id.tv_select_image)
-    TextView mSelectImageBUtton;
+    TextView mSelectImageButton;
     @BindView(R.id.tv_select_video)
-    TextView mSelectVideoBUtton;
+    TextView mSelectVideoButton;
 
     private final List<String> mShown = new ArrayList<>();
     private final ArrayList<String> mSelected = new ArrayList<>();
@@ -76,7 +76,7 @@ public class SelectImageActivity extends BaseActivity {
         }
         mRvImage.setLayoutManager(new GridLayoutManager(this, 4));
         mRvImage.setAdapter(new ImageGridAdapter());
-        mSelectImageBUtton.setOnClickListener(v -> {
+        mSelectImageButton.setOnClickListener(v -> {
             if (mImageFolderView.isShowing()) mImageFolderView.hide();
             else mImageFolderView.show();
         });
@@ -163,7 +163,7 @@ public class SelectImageActivity extends BaseActivity {
     }
 
     private void showFolder(ImageFolderView.Folder folder) {
-        mSelectImageBUtton.setText(folder.name + " ▾");
+        mSelectImageButton.setText(folder.name + " ▾");
         mShown.clear();
         mShown.addAll(folder.images);
         mRvImage.getAdapter().notifyDataSetChanged();

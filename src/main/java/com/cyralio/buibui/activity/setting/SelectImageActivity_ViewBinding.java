@@ -65,8 +65,8 @@ public class SelectImageActivity_ViewBinding implements Unbinder {
     });
     target.mImageFolderView = Utils.findRequiredViewAsType(source, R.id.image_folder_view, "field 'mImageFolderView'", ImageFolderView.class);
     // The image and video tabs get no click listener from this binding.
-    target.mSelectImageBUtton = Utils.findRequiredViewAsType(source, R.id.tv_select_image, "field 'mSelectImageBUtton'", TextView.class);
-    target.mSelectVideoBUtton = Utils.findRequiredViewAsType(source, R.id.tv_select_video, "field 'mSelectVideoBUtton'", TextView.class);
+    target.mSelectImageButton = Utils.findRequiredViewAsType(source, R.id.tv_select_image, "field 'mSelectImageButton'", TextView.class);
+    target.mSelectVideoButton = Utils.findRequiredViewAsType(source, R.id.tv_select_video, "field 'mSelectVideoButton'", TextView.class);
   }
 
   @Override
@@ -81,8 +81,8 @@ public class SelectImageActivity_ViewBinding implements Unbinder {
     target.mRvImage = null;
     target.mTvPreview = null;
     target.mImageFolderView = null;
-    target.mSelectImageBUtton = null;
-    target.mSelectVideoBUtton = null;
+    target.mSelectImageButton = null;
+    target.mSelectVideoButton = null;
 
     // Each listener is removed before the stored view reference is dropped.
     tvBackView.setOnClickListener(null);

@@ -48,7 +48,7 @@ public class SetSexAct extends BaseActivity {
     ImageView imNan;
     @BindView(R.id.im_nv)
     ImageView imNv;
-    String str;
+    String currentSex;
     int sex=1;
     String sexStr="男";
     @Override
@@ -57,14 +57,14 @@ public class SetSexAct extends BaseActivity {
         setContentView(R.layout.set_sexact);
         ButterKnife.bind(this);
         xTablayout.setText("");
-        str=getIntent().getStringExtra("str");
+        currentSex=getIntent().getStringExtra("str");
         // Only "男" and "女" are matched. Any other value keeps the 1/"男" defaults and leaves the
         // icons as the layout drew them.
-        if(str.equals("男")){
+        if(currentSex.equals("男")){
             // sex and sexStr already hold the 1/"男" defaults, so only the icons need updating
             // here.
             setNanOrNv(1);
-        }else if(str.equals("女")){
+        }else if(currentSex.equals("女")){
             sex=2;
             sexStr="女";
             setNanOrNv(2);
@@ -99,7 +99,7 @@ public class SetSexAct extends BaseActivity {
                 setNanOrNv(2);
                 break;
             case R.id.bt_nicknext:
-               saVave();
+               save();
                 break;
         }
     }
@@ -121,7 +121,7 @@ public class SetSexAct extends BaseActivity {
      * The code is sent as text, e.g. 2 becomes "2". On failure the screen stays open with a
      * message.
      */
-    private void saVave(){
+    private void save(){
         HashMap<String, String> params = new HashMap<>();
         params.put(UrlConstant.GEND, "" + sex);
         RequestManager.getInstance().publicPostMap(SetSexAct.this, params, UrlConstant.SAVEMYINFO, new RequestListener<String>() {
