@@ -16,9 +16,9 @@ import com.cyralio.buibui.R;
 public class SetWxAct_ViewBinding implements Unbinder {
   private SetWxAct target;
 
-  private View backLlView;
+  private View view7f09006b;
 
-  private View btNicknextView;
+  private View view7f090097;
 
   public SetWxAct_ViewBinding(SetWxAct target) {
     this(target, target.getWindow().getDecorView());
@@ -30,7 +30,7 @@ public class SetWxAct_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.backLl, "field 'backLl' and method 'onViewClicked'");
     target.backLl = Utils.castView(view, R.id.backLl, "field 'backLl'", LinearLayout.class);
-    backLlView = view;
+    view7f09006b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class SetWxAct_ViewBinding implements Unbinder {
     target.ednick = Utils.findRequiredViewAsType(source, R.id.ednick, "field 'ednick'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_nicknext, "field 'btNicknext' and method 'onViewClicked'");
     target.btNicknext = Utils.castView(view, R.id.bt_nicknext, "field 'btNicknext'", Button.class);
-    btNicknextView = view;
+    view7f090097 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class SetWxAct_ViewBinding implements Unbinder {
     target.ednick = null;
     target.btNicknext = null;
 
-    backLlView.setOnClickListener(null);
-    backLlView = null;
-    btNicknextView.setOnClickListener(null);
-    btNicknextView = null;
+    view7f09006b.setOnClickListener(null);
+    view7f09006b = null;
+    view7f090097.setOnClickListener(null);
+    view7f090097 = null;
   }
 }

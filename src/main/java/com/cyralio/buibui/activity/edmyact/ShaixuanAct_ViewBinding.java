@@ -18,15 +18,15 @@ import com.cyralio.buibui.weight.RangeSeekBars;
 public class ShaixuanAct_ViewBinding implements Unbinder {
   private ShaixuanAct target;
 
-  private View backLlView;
+  private View view7f09006b;
 
-  private View sexnanView;
+  private View view7f09033a;
 
-  private View sexnvView;
+  private View view7f09033b;
 
-  private View sexbxView;
+  private View view7f090339;
 
-  private View btLoginView;
+  private View view7f090096;
 
   public ShaixuanAct_ViewBinding(ShaixuanAct target) {
     this(target, target.getWindow().getDecorView());
@@ -38,7 +38,7 @@ public class ShaixuanAct_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.backLl, "field 'backLl' and method 'onViewClicked'");
     target.backLl = Utils.castView(view, R.id.backLl, "field 'backLl'", LinearLayout.class);
-    backLlView = view;
+    view7f09006b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class ShaixuanAct_ViewBinding implements Unbinder {
     target.tvJuli = Utils.findRequiredViewAsType(source, R.id.tv_juli, "field 'tvJuli'", RangeSeekBars.class);
     view = Utils.findRequiredView(source, R.id.sexnan, "field 'sexnan' and method 'onViewClicked'");
     target.sexnan = Utils.castView(view, R.id.sexnan, "field 'sexnan'", FrameLayout.class);
-    sexnanView = view;
+    view7f09033a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class ShaixuanAct_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sexnv, "field 'sexnv' and method 'onViewClicked'");
     target.sexnv = Utils.castView(view, R.id.sexnv, "field 'sexnv'", FrameLayout.class);
-    sexnvView = view;
+    view7f09033b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class ShaixuanAct_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sexbx, "field 'sexbx' and method 'onViewClicked'");
     target.sexbx = Utils.castView(view, R.id.sexbx, "field 'sexbx'", FrameLayout.class);
-    sexbxView = view;
+    view7f090339 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class ShaixuanAct_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onViewClicked'");
     target.btLogin = Utils.castView(view, R.id.bt_login, "field 'btLogin'", Button.class);
-    btLoginView = view;
+    view7f090096 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,15 +111,15 @@ public class ShaixuanAct_ViewBinding implements Unbinder {
     target.tvbx = null;
     target.imgBx = null;
 
-    backLlView.setOnClickListener(null);
-    backLlView = null;
-    sexnanView.setOnClickListener(null);
-    sexnanView = null;
-    sexnvView.setOnClickListener(null);
-    sexnvView = null;
-    sexbxView.setOnClickListener(null);
-    sexbxView = null;
-    btLoginView.setOnClickListener(null);
-    btLoginView = null;
+    view7f09006b.setOnClickListener(null);
+    view7f09006b = null;
+    view7f09033a.setOnClickListener(null);
+    view7f09033a = null;
+    view7f09033b.setOnClickListener(null);
+    view7f09033b = null;
+    view7f090339.setOnClickListener(null);
+    view7f090339 = null;
+    view7f090096.setOnClickListener(null);
+    view7f090096 = null;
   }
 }
