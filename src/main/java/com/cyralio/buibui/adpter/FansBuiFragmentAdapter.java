@@ -15,11 +15,11 @@ import java.util.List;
  */
 public class FansBuiFragmentAdapter extends FragmentPagerAdapter {
     private List<String> mList;
-   private String uid;
+   private String aa;
     public FansBuiFragmentAdapter(FragmentManager fm, List<String> list,String uid) {
         super(fm);
         mList = list;
-        this.uid=uid;
+        this.aa=uid;
     }
 
     /**
@@ -36,10 +36,10 @@ public class FansBuiFragmentAdapter extends FragmentPagerAdapter {
             return new BuiListFragment();
 
         } else if (position == 1) {
-            return new FansListFragment(uid);
+            return new FansListFragment(aa);
 
         } else {
-            return new FansListFragment(uid);
+            return new FansListFragment(aa);
 
         }
 
