@@ -139,7 +139,7 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
     private static final int REQUEST_SELECT_IMAGES_CODE = 34;
     private static final int REQUEST_SELECT_IMAGES_CODES = 17;
     int photoEditState = 1;
-    List<String> stringLists = new ArrayList<>();
+    List<String> imageUrls = new ArrayList<>();
     @BindView(R.id.ed_qq)
     TextView edQq;
     @BindView(R.id.wxorqq)
@@ -229,13 +229,13 @@ public class EdMyInfo extends BaseActivity implements DialogView.DialogViewListe
                         ToastUtil.show(getBaseContext(), "图片正在上传中");
                     }
                 } else {
-                    stringLists.clear();
+                    imageUrls.clear();
                     for (int i = 0; i < mUpLoadImages.size(); i++) {
-                        stringLists.add(ImagUrlUtils.getImag(mUpLoadImages.get(i)));
+                        imageUrls.add(ImagUrlUtils.getImag(mUpLoadImages.get(i)));
                         Log.i("==========", "编辑详情地址" + ImagUrlUtils.getImag(mUpLoadImages.get(i)));
                     }
                     Intent intent = new Intent(getBaseContext(), ImagePagerActivity.class);
-                    intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) stringLists);
+                    intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) imageUrls);
                     // The start goes through the base context rather than the activity, and a
                     // non-activity context needs NEW_TASK to launch an activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -104,7 +104,7 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
     RelativeLayout toastView;
     BiuOkData biuOkData;
     UserInfoData userInfoData;
-    List<String> stringLists = new ArrayList<>();
+    List<String> imageUrls = new ArrayList<>();
     List<Object> imcList = new ArrayList<>();
     // 用于实时刷新页面的TimerTask
     private Timer mTimer;
@@ -193,7 +193,7 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
             tvAll.setText(UtilsSex.getSex(homeList.getGender()) + "/" + homeList.getAge() + "/" + homeList.getConstellation());
             tvFans.setText(homeList.getFans());
             tvBuifans.setText(homeList.getBuddy());
-            stringLists.clear();
+            imageUrls.clear();
             if (homeList.getSignature().equals("")) {
                 tvQm.setText("个性签名：不是所有的签名都像我一样空白...");
             } else {
@@ -213,17 +213,17 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
                 stringBuffer.append(homeList.getSchool());
             }
             tvAddr.setText(stringBuffer);
-            stringLists.clear();
+            imageUrls.clear();
             for (int i = 0; i < homeList.getListImage().size(); i++) {
-                stringLists.add(ImagUrlUtils.getImag(homeList.getListImage().get(i)));
+                imageUrls.add(ImagUrlUtils.getImag(homeList.getListImage().get(i)));
 
             }
             // An empty image list gets one placeholder entry so the banner always has a page to
             // show.
-            if (stringLists.size() == 0) {
-                stringLists.add("-----");
+            if (imageUrls.size() == 0) {
+                imageUrls.add("-----");
             }
-            mBanner.setImages(stringLists);
+            mBanner.setImages(imageUrls);
             mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             mBanner.setImageLoader(new GlideImageLoader());
             mBanner.setBannerAnimation(Transformer.DepthPage);
@@ -243,10 +243,10 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
             mBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    if (stringLists.size() != 0) {
+                    if (imageUrls.size() != 0) {
 
                         Intent intent = new Intent(getBaseContext(), ImagePagerActivity.class);
-                        intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) stringLists);
+                        intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) imageUrls);
 
                         // getBaseContext() is not an Activity, and starting an activity from a
                         // non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
@@ -311,9 +311,9 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
             }
 
 //                    加载背景
-            stringLists.clear();
+            imageUrls.clear();
             for (int i = 0; i < homeList.getListImage().size(); i++) {
-                stringLists.add(ImagUrlUtils.getImag(homeList.getListImage().get(i)));
+                imageUrls.add(ImagUrlUtils.getImag(homeList.getListImage().get(i)));
 
             }
 
@@ -331,11 +331,11 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
 
             } else {
                 tvFenghao.setVisibility(View.GONE);
-                if (stringLists.size() == 0) {
-                    stringLists.add("-----");
+                if (imageUrls.size() == 0) {
+                    imageUrls.add("-----");
                 }
 
-                mBanner.setImages(stringLists);
+                mBanner.setImages(imageUrls);
                 Log.i("======fenghap", "=======");
             }
             mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
@@ -355,9 +355,9 @@ public class MyCenterAct extends BaseActivity implements DialogView.DialogViewLi
             mBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    if (stringLists.size() != 0) {
+                    if (imageUrls.size() != 0) {
                         Intent intent = new Intent(getBaseContext(), ImagePagerActivity.class);
-                        intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) stringLists);
+                        intent.putStringArrayListExtra("image_urlArrays", (ArrayList<String>) imageUrls);
 
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("image_index", position);

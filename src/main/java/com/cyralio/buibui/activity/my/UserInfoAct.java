@@ -85,7 +85,7 @@ public class UserInfoAct extends BaseActivity {
     UserInfoData userInfoData;
 
     String user_id;
-    List<String> stringLists = new ArrayList<>();
+    List<String> imageUrls = new ArrayList<>();
     LayoutInflater mInflater;
 
 
@@ -190,12 +190,12 @@ public class UserInfoAct extends BaseActivity {
 
         //轮播图片
         for (int i = 0; i < homeList.getListImage().size(); i++) {
-            stringLists.add(ImagUrlUtils.getImag(homeList.getListImage().get(i)));
+            imageUrls.add(ImagUrlUtils.getImag(homeList.getListImage().get(i)));
         }
 
         mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBanner.setImageLoader(new GlideImageLoader());
-        mBanner.setImages(stringLists);
+        mBanner.setImages(imageUrls);
         mBanner.setBannerAnimation(Transformer.DepthPage);
         mBanner.isAutoPlay(true);
         // Each image stays for 1500 ms before the banner advances.
