@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.IntDef;
@@ -80,21 +77,8 @@ public class ToastUtil {
         }
         mToast = Toast.makeText(context, text, duration);
         mToast.setGravity(Gravity.CENTER, 0, 0);
-        LinearLayout toastView = (LinearLayout) mToast.getView();
-        // From Android 11 (target SDK 30) a text toast has no view: build one with the text.
-        if (toastView == null) {
-            toastView = new LinearLayout(context);
-            TextView textView = new TextView(context);
-            textView.setText(text);
-            toastView.addView(textView);
-            mToast.setView(toastView);
-        }
-        // A view shown before is still in the earlier toast's layout: take it out first.
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
         // The supplied view is added to the toast's own layout, after its text.
-        toastView.addView(view);
+        com.wellanix.basemodule.utils.ToastUtil.addView(context, mToast, text, view);
         mHandler.removeCallbacks(runnable);
 
         mHandler.postDelayed(runnable, duration == Toast.LENGTH_SHORT

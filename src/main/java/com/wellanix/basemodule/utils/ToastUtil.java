@@ -91,23 +91,30 @@ public class ToastUtil {
         mToast = Toast.makeText(context, text, myDuration);
         mToast.setGravity(Gravity.CENTER, 0, 0);
         //添加view到toast中，可以在toast上显示图片
-        LinearLayout toastView = (LinearLayout) mToast.getView();
-        // From Android 11 (target SDK 30) a text toast has no view: build one with the text.
+        addView(context, mToast, text, view);
+        mHandler.removeCallbacks(runnable);
+        mHandler.postDelayed(runnable, myDuration == Toast.LENGTH_SHORT ? 2000 : 3000);
+        mToast.show();
+    }
+
+    /**
+     * Adds view to the toast's layout, after its text. From Android 11 (target SDK 30) a text
+     * toast has no view: one is built with the text. A view shown before is still in the earlier
+     * toast's layout, so it is taken out first.
+     */
+    public static void addView(Context context, Toast toast, String text, View view) {
+        LinearLayout toastView = (LinearLayout) toast.getView();
         if (toastView == null) {
             toastView = new LinearLayout(context);
             TextView textView = new TextView(context);
             textView.setText(text);
             toastView.addView(textView);
-            mToast.setView(toastView);
+            toast.setView(toastView);
         }
-        // A view shown before is still in the earlier toast's layout: take it out first.
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         toastView.addView(view);
-        mHandler.removeCallbacks(runnable);
-        mHandler.postDelayed(runnable, myDuration == Toast.LENGTH_SHORT ? 2000 : 3000);
-        mToast.show();
     }
 
 }
